@@ -16,8 +16,6 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.ConsumeParams;
-import com.android.billingclient.api.ConsumeResponseListener;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.Purchase;
@@ -26,13 +24,15 @@ import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
 import com.android.billingclient.api.QueryPurchasesParams;
 import com.google.common.collect.ImmutableList;
-import com.vv.facebaby.prefrences.prefrenceManager;
+import com.vv.facebaby.prefrences.PreferenceManager;
 
 import java.time.Period;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 
-public class IAPCheck {
+public class IAPCheckNew {
     public static final String TAG = "IAPCheckTAG";
     static BillingClient billingClient;
     static loader mLoader;
@@ -47,6 +47,22 @@ public class IAPCheck {
     public static String trialDays = "", subsPeriod = "";
 
     public static boolean isQueryPurchased, isInitPurchase, isSplashComplete, isFromSplash;
+    /** The one purchased flag the app reads; it is set only from billing's answers. */
+    public static boolean isPurchased;
+    /** True until the paywall has shown the prices once. */
+    public static boolean isFirstTimePurchase = true;
+    public static Map<String, ProductInfo> productInfoMap = new HashMap<>();
+    private static int detailsAnswers;
+
+    public static class ProductInfo {
+        public String price = "", trialDays = "";
+    }
+
+    public interface DetailsFetchCallback {
+        void onDetailsFetchFinished();
+    }
+
+    public static DetailsFetchCallback detailsFetchCallback;
 
 
     public interface IAPCheckCallback {
@@ -56,7 +72,7 @@ public class IAPCheck {
     public static IAPCheckCallback iapCheckCallback;
 
     public static void startIAPCheck(Activity activity) {
-        prefrenceManager.init(activity);
+        PreferenceManager.init(activity);
         startLoader(activity);
         iapCheckCallback = (IAPCheckCallback) activity;
         new Handler().postDelayed(new Runnable() {
@@ -65,7 +81,7 @@ public class IAPCheck {
                 if (isDeviceOnline(activity)) {
                     initPurchase(activity);
                 } else {
-                    prefrenceManager.putBoolean(ConstantsValue.isPurchased, false);
+                    setPurchased(false);
                     dismissLoader();
                 }
             }
@@ -87,7 +103,7 @@ public class IAPCheck {
     }
 
     public static void initPurchase(Activity activity) {
-        prefrenceManager.init(activity);
+        PreferenceManager.init(activity);
         billingClient = BillingClient.newBuilder(activity)
                 .enablePendingPurchases()
                 .setListener(new PurchasesUpdatedListener() {
@@ -104,11 +120,11 @@ public class IAPCheck {
                             }
                         } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
                             Log.e("InApp", "purchaseUpdateListener-- ITEM_ALREADY_OWNED-- ");
-                            prefrenceManager.putBoolean(ConstantsValue.isPurchased, true);
+                            setPurchased(true);
                             if (isFromPurchaseScreen) {
-                                if (!payment.payment_2.isFinishing()) {
+                                if (!payment.paymentInstance.isFinishing()) {
                                     futurebaby_result.fromPurchase = true;
-                                    payment.payment_2.finish();
+                                    payment.paymentInstance.finish();
                                 }
                             }
                         } else {
@@ -124,32 +140,16 @@ public class IAPCheck {
             public void onBillingSetupFinished(BillingResult billingResult) {
 
                 Log.e("InApp", "onBillingServiceDisconnected:Billing Setup Success");
-                isAlreadyPurchaseQuery();
-
                 queryPurchase();
-
-                if (isFromSplash) {
-                    if (!isSplashComplete) {
-                        isSplashComplete = true;
-                        dismissLoader();
-                    }
-                } else {
-                    dismissLoader();
-                }
+                // The caller hears back (dismissLoader) once the owned purchases have answered.
+                isAlreadyPurchaseQuery();
             }
 
             @Override
             public void onBillingServiceDisconnected() {
                 Log.e("InApp", "onBillingServiceDisconnected:Billing Service Disconnected");
-                prefrenceManager.putBoolean(ConstantsValue.isPurchased, false);
-                if (isFromSplash) {
-                    if (!isSplashComplete) {
-                        isSplashComplete = true;
-                        dismissLoader();
-                    }
-                } else {
-                    dismissLoader();
-                }
+                setPurchased(false);
+                dismissLoader();
             }
         });
     }
@@ -163,7 +163,8 @@ public class IAPCheck {
                             Log.d(TAG, "onQueryPurchasesResponse: <---Query Purchase Result---> " + list);
                             if (!list.isEmpty()) {
                                 if (list.get(0).getProducts().contains("com.vv.facebaby.removeads")) {
-                                    prefrenceManager.putBoolean(ConstantsValue.isPurchased, true);
+                                    setPurchased(true);
+                                    dismissLoader();
                                 } else {
                                     billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build()
                                             , new PurchasesResponseListener() {
@@ -171,10 +172,11 @@ public class IAPCheck {
                                                 public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> list) {
                                                     Log.d(TAG, "onQueryPurchasesResponse: <---Query Purchase Result---> " + list);
                                                     if (!list.isEmpty()) {
-                                                        prefrenceManager.putBoolean(ConstantsValue.isPurchased, list.get(0).getProducts().contains("com.vv.facebaby.removeads.weekly"));
+                                                        setPurchased(list.get(0).getProducts().contains("com.vv.facebaby.removeads.weekly"));
                                                     } else {
-                                                        prefrenceManager.putBoolean(ConstantsValue.isPurchased, false);
+                                                        setPurchased(false);
                                                     }
+                                                    dismissLoader();
                                                 }
                                             });
                                 }
@@ -185,19 +187,44 @@ public class IAPCheck {
                                             public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> list) {
                                                 Log.d(TAG, "onQueryPurchasesResponse: <---Query Purchase Result---> " + list);
                                                 if (!list.isEmpty()) {
-                                                    prefrenceManager.putBoolean(ConstantsValue.isPurchased, list.get(0).getProducts().contains("com.vv.facebaby.removeads.weekly"));
+                                                    setPurchased(list.get(0).getProducts().contains("com.vv.facebaby.removeads.weekly"));
                                                 } else {
-                                                    prefrenceManager.putBoolean(ConstantsValue.isPurchased, false);
+                                                    setPurchased(false);
                                                 }
+                                                dismissLoader();
                                             }
                                         });
                             }
                         }
                     });
+        } else {
+            setPurchased(false);
+            dismissLoader();
+        }
+    }
+
+    /**
+     * Fills productInfoMap for the paywall; onDetailsFetchFinished follows on every path.
+     */
+    public static void queryPurchaseDetails(Activity activity) {
+        detailsFetchCallback = (DetailsFetchCallback) activity;
+        if (billingClient != null && billingClient.isReady()) {
+            queryPurchase();
+        } else {
+            detailsAnswered();
+            detailsAnswered();
+        }
+    }
+
+    private static void detailsAnswered() {
+        if (++detailsAnswers == 2 && detailsFetchCallback != null) {
+            detailsFetchCallback.onDetailsFetchFinished();
+            detailsFetchCallback = null;
         }
     }
 
     private static void queryPurchase() {
+        detailsAnswers = 0;
 // Query for one time Purchase Product.........................
         ImmutableList<QueryProductDetailsParams.Product> productList = ImmutableList.of(
                 QueryProductDetailsParams.Product.newBuilder()
@@ -227,17 +254,20 @@ public class IAPCheck {
                         Log.d(TAG, "onProductDetailsResponse: <--- SKU details --->" + productId + "<--- Price ---> " + oneTimePurchaseOfferDetails.getFormattedPrice());
 
                         if (productDetails.getProductId().equalsIgnoreCase("com.vv.facebaby.removeads")) {
-                            IAPCheck.productDetails = productDetails;
+                            IAPCheckNew.productDetails = productDetails;
                         }
                     }
-                    final ProductDetails.OneTimePurchaseOfferDetails oneTimePurchaseOfferDetails = IAPCheck.productDetails.getOneTimePurchaseOfferDetails();
+                    final ProductDetails.OneTimePurchaseOfferDetails oneTimePurchaseOfferDetails = IAPCheckNew.productDetails.getOneTimePurchaseOfferDetails();
                     Objects.requireNonNull(oneTimePurchaseOfferDetails);
                     ProductDetails.OneTimePurchaseOfferDetails mOneTimeOffer;
                     mOneTimeOffer = oneTimePurchaseOfferDetails;
 
-                    splash.inAppCurrency = oneTimePurchaseOfferDetails.getFormattedPrice();
+                    ProductInfo lifetime = new ProductInfo();
+                    lifetime.price = oneTimePurchaseOfferDetails.getFormattedPrice();
+                    productInfoMap.put("com.vv.facebaby.removeads", lifetime);
                     isInitPurchase = true;
                 }
+                detailsAnswered();
             }
         });
 
@@ -269,6 +299,8 @@ public class IAPCheck {
                             subsProductDetails = productDetails;
                         }
                     }
+                    ProductInfo weekly = new ProductInfo();
+                    productInfoMap.put("com.vv.facebaby.removeads.weekly", weekly);
                     if (subsProductDetails.getSubscriptionOfferDetails() != null && subsProductDetails.getSubscriptionOfferDetails().size() > 0 && subsProductDetails.getSubscriptionOfferDetails().get(0) != null && subsProductDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().size() > 0) {
                         List<ProductDetails.PricingPhase> pricingPhaseList = subsProductDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList();
                         String billingPeriod = pricingPhaseList.get(0).getBillingPeriod();
@@ -279,11 +311,11 @@ public class IAPCheck {
                         if (billingCycleCount == 1 && recurrenceMode == ProductDetails.RecurrenceMode.FINITE_RECURRING) {
 //                            default and offered free trial price for non - subscribe weekly........
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                splash.weeklyTrialPeriod = String.valueOf(Period.parse(billingPeriod).getDays());
+                                weekly.trialDays = String.valueOf(Period.parse(billingPeriod).getDays());
                             } else {
-                                splash.weeklyTrialPeriod = String.valueOf(org.threeten.bp.Period.parse(billingPeriod).getDays());
+                                weekly.trialDays = String.valueOf(org.threeten.bp.Period.parse(billingPeriod).getDays());
                             }
-                            splash.subscribeWeeklyCurrency = pricingPhaseList.get(1).getFormattedPrice();
+                            weekly.price = pricingPhaseList.get(1).getFormattedPrice();
                             String subsBillingPeriodTemp = pricingPhaseList.get(1).getBillingPeriod();
                             if (!subsBillingPeriodTemp.isEmpty()) {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -294,58 +326,35 @@ public class IAPCheck {
                             }
                         } else {
 //                            default subscription period and price........
-                            splash.subscribeWeeklyCurrency = formattedPrice;
+                            weekly.price = formattedPrice;
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 subsPeriod = String.valueOf(Period.parse(billingPeriod).getMonths());
                             } else {
                                 subsPeriod = String.valueOf(org.threeten.bp.Period.parse(billingPeriod).getMonths());
                             }
                         }
-                        Log.d(TAG, "onProductDetailsResponse: <--- Subs Price ---> " + splash.subscribeWeeklyCurrency);
+                        Log.d(TAG, "onProductDetailsResponse: <--- Subs Price ---> " + weekly.price);
                     }
 
                     isInitPurchase = true;
                 }
+                detailsAnswered();
             }
         });
     }
 
     private static void handlePurchase(Purchase purchase) {
-        ConsumeParams consumeParams = ConsumeParams.newBuilder()
-                .setPurchaseToken(purchase.getPurchaseToken())
-                .build();
-        ConsumeResponseListener listener = new ConsumeResponseListener() {
-            @Override
-            public void onConsumeResponse(BillingResult billingResult, String s) {
-                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-
-                    Log.e("InApp", "onConsumeResponse-- Success-- ");
-                    prefrenceManager.putBoolean(ConstantsValue.isPurchased, true);
-                    if (isFromPurchaseScreen) {
-                        if (!payment.payment_2.isFinishing()) {
-                            futurebaby_result.fromPurchase = true;
-                            payment.payment_2.finish();
-                        }
-                    }
-                }
-                Log.e("InApp", "onConsumeResponse-- code-- " + billingResult.getResponseCode());
-            }
-        };
-
-// Consume the purchase......................
-        billingClient.consumeAsync(consumeParams, listener);
-
-// Acknowledge purchase for the subscription and other consumable purchase product........................
+        // Acknowledge the purchase (never consume it: the lifetime item would be lost)........................
         AcknowledgePurchaseResponseListener acknowledgePurchaseResponseListener = new AcknowledgePurchaseResponseListener() {
             @Override
             public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
                 if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     Log.e("InApp", "onConsumeResponse-- Success-- ");
-                    prefrenceManager.putBoolean(ConstantsValue.isPurchased, true);
+                    setPurchased(true);
                     if (isFromPurchaseScreen) {
-                        if (!payment.payment_2.isFinishing()) {
+                        if (!payment.paymentInstance.isFinishing()) {
                             futurebaby_result.fromPurchase = true;
-                            payment.payment_2.finish();
+                            payment.paymentInstance.finish();
                         }
                     }
                 }
@@ -365,7 +374,7 @@ public class IAPCheck {
         }
     }
 
-    public static void handlePurchaseEventForBoth(Activity activity, boolean isFromPurchaseScreen1, int skuType) {
+    public static void handlePurchaseClickEvent(Activity activity, boolean isFromPurchaseScreen1, String productId) {
         isFromPurchaseScreen = isFromPurchaseScreen1;
         if (isDeviceOnline(activity)) {
             if (!isInitPurchase) {
@@ -373,7 +382,7 @@ public class IAPCheck {
             }
 
             ImmutableList<BillingFlowParams.ProductDetailsParams> productDetailsParamsList = null;
-            if (skuType == 1) {
+            if (productId.equals("com.vv.facebaby.removeads")) {
 //    set the parameters for the billing request......
                 if (productDetails != null) {
                     productDetailsParamsList = ImmutableList.of(
@@ -383,7 +392,7 @@ public class IAPCheck {
                     );
                 }
                 Log.d(TAG, "handlePurchaseEventForBoth: <--- One-time purchase --->");
-            } else if (skuType == 2) {
+            } else if (productId.equals("com.vv.facebaby.removeads.weekly")) {
                 if (subsProductDetails != null) {
 //    set the parameters for the billing request......
                     productDetailsParamsList = ImmutableList.of(
@@ -422,6 +431,13 @@ public class IAPCheck {
         if (mLoader != null && mLoader.isShowing()) {
             mLoader.dismiss();
         }
-        iapCheckCallback.onIAPCheckEnd();
+        if (iapCheckCallback != null) {
+            iapCheckCallback.onIAPCheckEnd();
+        }
+    }
+
+    private static void setPurchased(boolean purchased) {
+        isPurchased = purchased;
+        PreferenceManager.putBoolean(ConstantsValue.isPurchased, purchased);
     }
 }

@@ -1,0 +1,68 @@
+package com.vv.facebaby;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Robolectric plays the device. The app keeps its state in statics, which outlive one test in
+ * Robolectric's class loader: each test starts from a fresh install.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    @Before
+    public void freshInstall() throws Exception {
+        setStatic(com.vv.facebaby.prefrences.PreferenceManager.class, "sharedPref", null);
+        setStatic(AdManager.class, "instance", null);
+        setStatic(AdsConsentManager.class, "instance", null);
+        AdManager.counter = 0;
+        IAPCheckNew.isPurchased = false;
+        IAPCheckNew.isFirstTimePurchase = true;
+        IAPCheckNew.isInitPurchase = false;
+        IAPCheckNew.billingClient = null;
+        IAPCheckNew.productInfoMap.clear();
+        ConstantsValue.isRecreating = false;
+        welcome.isLanChanged = false;
+        java.util.Locale.setDefault(java.util.Locale.US);
+    }
+
+    static void setStatic(Class<?> c, String name, Object value) throws Exception {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+
+    /** Lets the main looper run, with its clock, for the given time. */
+    static void idleFor(long millis) {
+        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The activity that the given one started last, started in turn as the system would. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) throw new AssertionError(from.getLocalClassName() + " started nothing");
+        if (!expected.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("started " + next.getComponent().getClassName() + ", not " + expected.getName());
+        }
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    static android.content.Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+}

@@ -1,0 +1,31 @@
+/*
+ * Stand-in for Google Play Billing (com.android.billingclient): no Play Store runs here. It
+ * connects at once, owns nothing, reads the two products from billing-catalogue.properties and
+ * ends every purchase attempt with nothing bought. Only the members the app calls.
+ */
+package com.android.billingclient.api;
+
+public final class QueryPurchasesParams {
+    final String productType;
+
+    private QueryPurchasesParams(String productType) {
+        this.productType = productType;
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        private String productType;
+
+        public Builder setProductType(String productType) {
+            this.productType = productType;
+            return this;
+        }
+
+        public QueryPurchasesParams build() {
+            return new QueryPurchasesParams(productType);
+        }
+    }
+}

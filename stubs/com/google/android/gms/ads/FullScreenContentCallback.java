@@ -1,0 +1,22 @@
+/*
+ * Stand-in for Google Mobile Ads (AdMob): no ad server is reached. Interstitials load at once,
+ * and "showing" one shows nothing but reports shown, then dismissed. Only the members the app calls.
+ */
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdClicked() {
+    }
+
+    public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+    }
+
+    public void onAdImpression() {
+    }
+
+    public void onAdShowedFullScreenContent() {
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Play In-App Review: no Play Store here. The review flow completes without
+ * showing anything. Only the members the app calls.
+ */
+package com.google.android.play.core.review;
+
+import android.content.Context;
+
+public class ReviewManagerFactory {
+    public static ReviewManager create(Context context) {
+        return new ReviewManager();
+    }
+}

@@ -1,0 +1,28 @@
+/*
+ * Stand-in for Google User Messaging Platform (consent): no consent server is reached. The
+ * consent update succeeds, no form is required and ads may be requested. Only the members the
+ * app calls.
+ */
+package com.google.android.ump;
+
+public class FormError {
+    public static final class ErrorCode {
+        public static final int INVALID_OPERATION = 3;
+    }
+
+    private final int errorCode;
+    private final String message;
+
+    public FormError(int errorCode, String message) {
+        this.errorCode = errorCode;
+        this.message = message;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for ML Kit face detection: no ML Kit model runs here. A "face" is each separate
+ * region of the picture that differs from its background (the colour of its top-left corner);
+ * its bounding box is that region's bounds. A plain picture has none. Only the members the app
+ * calls.
+ */
+package com.google.mlkit.vision.face;
+
+import android.graphics.Rect;
+
+public class Face {
+    private final Rect boundingBox;
+
+    Face(Rect boundingBox) {
+        this.boundingBox = boundingBox;
+    }
+
+    public Rect getBoundingBox() {
+        return boundingBox;
+    }
+}
