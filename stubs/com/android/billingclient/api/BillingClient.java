@@ -19,6 +19,8 @@ import java.util.Properties;
 public class BillingClient {
     /** What this store owns; nothing unless a test puts a purchase here. */
     static final List<Purchase> owned = new ArrayList<>();
+    /** Whether the store service answers; a test may take it away. */
+    static boolean serviceAvailable = true;
 
     public static final class BillingResponseCode {
         public static final int OK = 0;
@@ -64,6 +66,10 @@ public class BillingClient {
 
     public void startConnection(BillingClientStateListener stateListener) {
         main.post(() -> {
+            if (!serviceAvailable) {
+                stateListener.onBillingServiceDisconnected();
+                return;
+            }
             ready = true;
             stateListener.onBillingSetupFinished(new BillingResult(BillingResponseCode.OK));
         });

@@ -19,7 +19,7 @@ public class ConsentInformation {
     }
 
     PrivacyOptionsRequirementStatus privacyOptionsStatus = PrivacyOptionsRequirementStatus.UNKNOWN;
-    private boolean updated;
+    boolean updated;
 
     ConsentInformation() {
     }

@@ -178,7 +178,8 @@ public class welcome extends BaseActivity implements AdManager.AdvertiseCallback
 
         PreferenceManager.init(welcome.this);
         adManagerInstance = AdManager.getInstance(this);
-        adManagerInstance.initializeMobileAdsSdk(this);
+        // Consent is gathered before the ads SDK starts.
+        AdsConsentManager.getInstance(this).checkConsent(this, formError -> adManagerInstance.initializeMobileAdsSdk(this));
 
         cv_baby_generator.setOnClickListener(view -> {
             Bundle bundle = new Bundle();

@@ -36,6 +36,8 @@ public abstract class AppTestBase {
         IAPCheckNew.productInfoMap.clear();
         ConstantsValue.isRecreating = false;
         welcome.isLanChanged = false;
+        com.android.billingclient.api.TestStore.reset();
+        com.google.android.ump.TestConsent.reset();
         java.util.Locale.setDefault(java.util.Locale.US);
     }
 
