@@ -229,7 +229,7 @@ public class checkfuturebaby extends BaseActivity implements AdManager.Advertise
                                         }
                                     }
                                 });
-                                Log.i("Unexpected", parentsResult.father.message);
+                                Log.i("Unexpected", String.valueOf(parentsResult.father.message));
                             }
                         }
 
@@ -544,7 +544,10 @@ public class checkfuturebaby extends BaseActivity implements AdManager.Advertise
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    viewModel.stopLoading();
                                 }
+                            } else {
+                                viewModel.stopLoading();
                             }
                         } else if (result.getResultCode() == UCrop.RESULT_ERROR) {
                             final Throwable cropError = UCrop.getError(result.getData());
@@ -711,6 +714,7 @@ public class checkfuturebaby extends BaseActivity implements AdManager.Advertise
                                 detectFace(camBitmap, selectImgPos);
                             } catch (IOException e) {
                                 Log.e(TAG, "UCrop decode error: " + e.getMessage());
+                                viewModel.stopLoading();
                             }
                         }
                     } else {
@@ -909,6 +913,10 @@ public class checkfuturebaby extends BaseActivity implements AdManager.Advertise
                                                 Log.e(TAG, "detetctFace:<---Exception in croppingBitmap---> " + e.getMessage());
                                             }
                                         }
+                                    })
+                                    .addOnFailureListener(e -> {
+                                        viewModel.stopLoading();
+                                        Toast.makeText(this, getResources().getString(R.string.no_face_detected), Toast.LENGTH_LONG).show();
                                     });
                         } else if (faces.size() > 1) {
                             if (!isFromFatherMotherImageView){

@@ -1121,8 +1121,8 @@ public class futurebaby_result extends BaseActivity implements AdManager.Adverti
                     ContentResolver resolver = getContentResolver();
                     ContentValues values = new ContentValues();
                     values.put(MediaStore.MediaColumns.DISPLAY_NAME, filename);
-                    values.put(MediaStore.MediaColumns.MIME_TYPE, "image/*");
-                    values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM + File.separator + filename);
+                    values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+                    values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM);
                     image_uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     // requireNonNull turns a failed insert (a null URI) into an exception, which
                     // the catch reports as a failed save.
@@ -1138,7 +1138,7 @@ public class futurebaby_result extends BaseActivity implements AdManager.Adverti
                 // Quality 100 is the highest JPEG setting; JPEG keeps no transparency from the
                 // screenshot.
                 bmp3.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                Objects.requireNonNull(fos);
+                fos.close();
                 Toast.makeText(this, getResources().getString(R.string.image_save_success), Toast.LENGTH_SHORT).show();
                 // Asks the media scanner to index the new image so gallery apps can list it.
                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, image_uri);

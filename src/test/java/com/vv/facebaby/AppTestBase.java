@@ -28,6 +28,8 @@ public abstract class AppTestBase {
         setStatic(com.vv.facebaby.prefrences.PreferenceManager.class, "sharedPref", null);
         setStatic(AdManager.class, "instance", null);
         setStatic(AdsConsentManager.class, "instance", null);
+        // FileProvider keeps the files folder of the first test's install.
+        ((java.util.Map<?, ?>) getStatic(androidx.core.content.FileProvider.class, "sCache")).clear();
         AdManager.counter = 0;
         IAPCheckNew.isPurchased = false;
         IAPCheckNew.isFirstTimePurchase = true;
@@ -36,9 +38,16 @@ public abstract class AppTestBase {
         IAPCheckNew.productInfoMap.clear();
         ConstantsValue.isRecreating = false;
         welcome.isLanChanged = false;
+        futurebaby_result.isOnceCalled = false;
         com.android.billingclient.api.TestStore.reset();
         com.google.android.ump.TestConsent.reset();
         java.util.Locale.setDefault(java.util.Locale.US);
+    }
+
+    static Object getStatic(Class<?> c, String name) throws Exception {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(null);
     }
 
     static void setStatic(Class<?> c, String name, Object value) throws Exception {

@@ -25,7 +25,8 @@ import java.io.FileOutputStream;
 
 /**
  * The start: runs the app from the manifest's launcher activity, with Robolectric as the device.
- * It only does the host's part: starts each activity the app starts, lets the main looper run,
+ * It starts the app's server stand-in first, then does only the host's part: starts each
+ * activity the app starts, lets the main looper run,
  * prints each screen it reaches and saves a screenshot of it to target/screens/.
  * mvn -q test -Dtest=StartApp
  */
@@ -35,6 +36,7 @@ import java.io.FileOutputStream;
 public class StartApp {
     @Test
     public void start() throws Exception {
+        System.out.println("server stand-in: " + Host.server());
         Intent next = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         for (int screen = 1; next != null && screen <= 10; screen++) {

@@ -1,8 +1,8 @@
 /*
  * Stand-in for ML Kit face detection: no ML Kit model runs here. A "face" is each separate
  * region of the picture that differs from its background (the colour of its top-left corner);
- * its bounding box is that region's bounds. A plain picture has none. Only the members the app
- * calls.
+ * its bounding box is that region's bounds, carried past any picture edge the region touches.
+ * A plain picture has none. Only the members the app calls.
  */
 package com.google.mlkit.vision.face;
 
@@ -69,8 +69,10 @@ public class FaceDetector {
                 }
             }
             if (cells >= MIN_SHARE * gw * gh) {
-                faces.add(new Face(new Rect(left * step, top * step,
-                        Math.min(w, (right + 1) * step), Math.min(h, (bottom + 1) * step))));
+                // A face cut by the picture's edge goes on past it: so does its box, as the real
+                // detector's does.
+                faces.add(new Face(new Rect(left == 0 ? -step : left * step, top == 0 ? -step : top * step,
+                        right == gw - 1 ? w + step : (right + 1) * step, bottom == gh - 1 ? h + step : (bottom + 1) * step)));
             }
         }
         return Tasks.forResult(faces);

@@ -1,5 +1,8 @@
 package com.vv.facebaby.Controllers;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.HttpUrl;
@@ -9,7 +12,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * One Retrofit for every API call. The calls pass their full URL (@Url), so the base URL is
- * never used. The Java system property "facebaby.api.url" (for example http://127.0.0.1:8080)
+ * never used. Callbacks run on the main thread, as the callers expect. The Java system property "facebaby.api.url" (for example http://127.0.0.1:8080)
  * sends every call to that address instead, keeping its path.
  */
 public class RetrofitClient {
@@ -32,6 +35,7 @@ public class RetrofitClient {
             instance = new Retrofit.Builder()
                     .baseUrl("https://api.example/")
                     .client(client.build())
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }
