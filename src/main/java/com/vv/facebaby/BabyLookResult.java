@@ -243,8 +243,8 @@ public class BabyLookResult extends BaseActivity implements AdManager.AdvertiseC
                     ContentResolver resolver = getContentResolver();
                     ContentValues contentValues = new ContentValues();
                     contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, imgName);
-                    contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/*");
-                    contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM + File.separator + imgName);
+                    contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+                    contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM);
                     imgUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                     // A failed insert throws here, and the catch below shows the failure toast.
                     Objects.requireNonNull(imgUri);

@@ -600,8 +600,8 @@ public class BabyName extends BaseActivity implements Adp_BabyNames.OnItemClickL
                     ContentResolver resolver = getContentResolver();
                     ContentValues contentValues = new ContentValues();
                     contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, imageName);
-                    contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/*");
-                    contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM + File.separator + imageName);
+                    contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+                    contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM);
                     uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                     // insert can return null; the resulting NullPointerException falls into the
                     // catch below and shows the failure toast.

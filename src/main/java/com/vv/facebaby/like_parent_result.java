@@ -326,8 +326,8 @@ public class like_parent_result extends BaseActivity implements AdManager.Advert
                     ContentResolver resolver = getContentResolver();
                     ContentValues contentValues = new ContentValues();
                     contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, cameraFileName);
-                    contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/*");
-                    contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM + File.separator + cameraFileName);
+                    contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+                    contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM);
                     imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                     fos = resolver.openOutputStream(Objects.requireNonNull(imageUri));
                 } else {
@@ -338,7 +338,7 @@ public class like_parent_result extends BaseActivity implements AdManager.Advert
                     fos = new FileOutputStream(imagesDir);
                 }
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                Objects.requireNonNull(fos);
+                fos.close();
                 Toast.makeText(this, getResources().getString(R.string.image_save_success), Toast.LENGTH_SHORT).show();
 
                 // The broadcast asks the media scanner to index the new file so galleries list it.
