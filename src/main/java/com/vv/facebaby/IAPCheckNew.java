@@ -207,12 +207,11 @@ public class IAPCheckNew {
      * Fills productInfoMap for the paywall; onDetailsFetchFinished follows on every path.
      */
     public static void queryPurchaseDetails(Activity activity) {
-        detailsFetchCallback = (DetailsFetchCallback) activity;
         if (billingClient != null && billingClient.isReady()) {
+            detailsFetchCallback = (DetailsFetchCallback) activity;
             queryPurchase();
         } else {
-            detailsAnswered();
-            detailsAnswered();
+            ((DetailsFetchCallback) activity).onDetailsFetchFinished();
         }
     }
 

@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.makeramen.roundedimageview.RoundedDrawable;
-import com.vv.facebaby.Controllers.RetrofitClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,8 +25,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-
-import faceserver.FaceServer;
 
 /** Baby generator: photos, face check, upload, result, choices, save, share, review. */
 public class BabyGeneratorTest extends AppTestBase {
@@ -130,12 +127,7 @@ public class BabyGeneratorTest extends AppTestBase {
 
     @Test
     public void failedUploadShowsTheErrorAndClearsTheSlot() throws Exception {
-        FaceServer gone = new FaceServer(0);
-        gone.stop();
-        String url = System.getProperty(RetrofitClient.API_URL_PROPERTY);
-        setStatic(RetrofitClient.class, "instance", null);
-        System.setProperty(RetrofitClient.API_URL_PROPERTY, gone.url());
-        try {
+        Host.withServerGone(() -> {
             checkfuturebaby screen = Robolectric.buildActivity(checkfuturebaby.class).setup().get();
             screen.findViewById(R.id.father_image_selection_layout).performClick();
             Host.choose(1);
@@ -144,10 +136,7 @@ public class BabyGeneratorTest extends AppTestBase {
             assertEquals(View.VISIBLE, screen.findViewById(R.id.father_image_selection_layout).getVisibility());
             assertEquals(View.GONE, screen.findViewById(R.id.father_image_selection_imageview).getVisibility());
             assertEquals(null, checkfuturebaby.dad);
-        } finally {
-            setStatic(RetrofitClient.class, "instance", null);
-            System.setProperty(RetrofitClient.API_URL_PROPERTY, url);
-        }
+        });
     }
 
     @Test

@@ -12,7 +12,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.vv.facebaby.Controllers.RetrofitClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,8 +20,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-
-import faceserver.FaceServer;
 
 /** Baby look: a photo with the face check, the server's child face, before and after, save, share. */
 public class BabyLookTest extends AppTestBase {
@@ -75,20 +72,12 @@ public class BabyLookTest extends AppTestBase {
 
     @Test
     public void serverFailureShowsTheErrorAndStopsTheScanner() throws Exception {
-        FaceServer gone = new FaceServer(0);
-        gone.stop();
-        String url = System.getProperty(RetrofitClient.API_URL_PROPERTY);
-        setStatic(RetrofitClient.class, "instance", null);
-        System.setProperty(RetrofitClient.API_URL_PROPERTY, gone.url());
-        try {
+        Host.withServerGone(() -> {
             BabyLook screen = pick(Host.face("me"));
             Host.waitFor(() -> screen.getString(R.string.error_message).equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(View.GONE, screen.findViewById(R.id.mScannerBL).getVisibility());
             assertTrue(!screen.isFinishing());
-        } finally {
-            setStatic(RetrofitClient.class, "instance", null);
-            System.setProperty(RetrofitClient.API_URL_PROPERTY, url);
-        }
+        });
     }
 
     @Test

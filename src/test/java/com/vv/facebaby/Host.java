@@ -48,6 +48,25 @@ public final class Host {
         return server.url();
     }
 
+    public interface Step {
+        void run() throws Exception;
+    }
+
+    /** Runs the step with the app's calls going to an address where no server answers. */
+    public static void withServerGone(Step step) throws Exception {
+        FaceServer gone = new FaceServer(0);
+        gone.stop();
+        String url = server();
+        AppTestBase.setStatic(RetrofitClient.class, "instance", null);
+        System.setProperty(RetrofitClient.API_URL_PROPERTY, gone.url());
+        try {
+            step.run();
+        } finally {
+            AppTestBase.setStatic(RetrofitClient.class, "instance", null);
+            System.setProperty(RetrofitClient.API_URL_PROPERTY, url);
+        }
+    }
+
     /** A photo: a white picture with a face-coloured oval for each {x, y, w, h}. */
     public static File photo(String name, int width, int height, int[]... faces) throws IOException {
         BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
