@@ -7,11 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -197,13 +195,11 @@ public class BabyGeneratorTest extends AppTestBase {
         futurebaby_result result = firstResult(withBothParents());
         result.findViewById(R.id.futurebabyResultDownloadButton).performClick();
         idleFor(500);
-        assertEquals(result.getString(R.string.image_save_success), toast());
-        ContentValues saved = shadowOf(app().getContentResolver()).getInsertStatements().get(0).getContentValues();
-        assertEquals("DCIM", saved.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
+        Host.assertSavedToGallery(result);
 
         result.findViewById(R.id.futurebabyResultShareButton).performClick();
         idleFor(500);
-        Intent share = shadowOf(result).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent share = Host.shared(result);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("content://com.vv.facebaby.provider/share/babymaker_share.jpg", share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
         assertTrue(new File(app().getFilesDir(), "share/babymaker_share.jpg").length() > 0);

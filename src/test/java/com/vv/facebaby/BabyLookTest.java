@@ -5,10 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -93,12 +91,10 @@ public class BabyLookTest extends AppTestBase {
         BabyLookResult r = result();
         r.findViewById(R.id.bl_result_download_button).performClick();
         idleFor(500);
-        assertEquals(r.getString(R.string.image_save_success), ShadowToast.getTextOfLatestToast());
-        ContentValues saved = shadowOf(app().getContentResolver()).getInsertStatements().get(0).getContentValues();
-        assertEquals("DCIM", saved.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
+        Host.assertSavedToGallery(r);
         r.findViewById(R.id.bl_share_button).performClick();
         idleFor(500);
-        Intent share = shadowOf(r).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent share = Host.shared(r);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         r.findViewById(R.id.babylook_result_home_icon).performClick();
         assertTrue(r.isFinishing());

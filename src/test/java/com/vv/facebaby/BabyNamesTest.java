@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -128,12 +126,10 @@ public class BabyNamesTest extends AppTestBase {
 
         card.findViewById(R.id.cl_share_button).performClick();
         idleFor(500);
-        Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent share = Host.shared(screen);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         card.findViewById(R.id.cl_Download_button).performClick();
         idleFor(500);
-        assertEquals(screen.getString(R.string.image_save_success), ShadowToast.getTextOfLatestToast());
-        ContentValues saved = shadowOf(app().getContentResolver()).getInsertStatements().get(0).getContentValues();
-        assertEquals("DCIM", saved.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
+        Host.assertSavedToGallery(screen);
     }
 }

@@ -125,6 +125,18 @@ public final class Host {
         shadowOf(app).receiveResult(request.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
     }
 
+    /** The save went to the gallery's DCIM folder and the user was told. */
+    public static void assertSavedToGallery(Activity screen) {
+        assertEquals(screen.getString(com.vv.facebaby.R.string.image_save_success), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("DCIM", shadowOf(screen.getContentResolver()).getInsertStatements().get(0)
+                .getContentValues().getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
+    }
+
+    /** The intent the app handed to the share sheet. */
+    public static Intent shared(Activity screen) {
+        return shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
     /** Lets the main looper and the app's background work (network, Glide) run until it holds. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {

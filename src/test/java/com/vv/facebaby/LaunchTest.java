@@ -121,12 +121,12 @@ public class LaunchTest extends AppTestBase {
         assertEquals(View.GONE, s.findViewById(R.id.setting_rate_us).getVisibility());
 
         s.findViewById(R.id.setting_share_app).performClick();
-        Intent share = shadowOf(s).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent share = Host.shared(s);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("details?id=com.vv.facebaby"));
 
         s.findViewById(R.id.setting_contact_us).performClick();
-        Intent mail = shadowOf(s).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent mail = Host.shared(s);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("contact@mail.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 

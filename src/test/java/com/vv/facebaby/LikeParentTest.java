@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -118,12 +116,10 @@ public class LikeParentTest extends AppTestBase {
         idleFor(100);
         r.findViewById(R.id.lp_result_download_button).performClick();
         idleFor(500);
-        assertEquals(r.getString(R.string.image_save_success), ShadowToast.getTextOfLatestToast());
-        ContentValues saved = shadowOf(app().getContentResolver()).getInsertStatements().get(0).getContentValues();
-        assertEquals("DCIM", saved.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
+        Host.assertSavedToGallery(r);
         r.findViewById(R.id.lp_share_button).performClick();
         idleFor(500);
-        Intent share = shadowOf(r).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent share = Host.shared(r);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(new File(app().getFilesDir(), "share/babymaker_share.jpg").length() > 0);
         r.findViewById(R.id.likeparent_result_home_icon).performClick();
