@@ -191,6 +191,16 @@ public class BabyGeneratorTest extends AppTestBase {
     }
 
     @Test
+    public void savesInLandscapeToo() throws Exception {
+        checkfuturebaby screen = withBothParents();
+        org.robolectric.RuntimeEnvironment.setQualifiers("+land");
+        futurebaby_result result = firstResult(screen);
+        result.findViewById(R.id.futurebabyResultDownloadButton).performClick();
+        idleFor(500);
+        Host.assertSavedToGallery(result);
+    }
+
+    @Test
     public void savesToTheGalleryAndShares() throws Exception {
         futurebaby_result result = firstResult(withBothParents());
         result.findViewById(R.id.futurebabyResultDownloadButton).performClick();
