@@ -27,7 +27,6 @@ public class BillingClient {
         public static final int USER_CANCELED = 1;
         public static final int SERVICE_UNAVAILABLE = 2;
         public static final int ITEM_ALREADY_OWNED = 7;
-        public static final int DEVELOPER_ERROR = 5;
     }
 
     public static final class ProductType {

@@ -9,7 +9,6 @@ import android.content.Context;
 
 public class ConsentDebugSettings {
     public static final class DebugGeography {
-        public static final int DEBUG_GEOGRAPHY_DISABLED = 0;
         public static final int DEBUG_GEOGRAPHY_EEA = 1;
     }
 

@@ -18,7 +18,6 @@ import com.vv.facebaby.prefrences.PreferenceManager;
  * first launch; a replay from settings just returns there.
  */
 public class IntroScreen extends BaseActivity {
-    private static final String TAG = "IntroScreenTAG";
     ViewPager2 viewPagerIntro;
     TextView nextIntro;
 

@@ -12,8 +12,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * One Retrofit for every API call. The calls pass their full URL (@Url), so the base URL is
- * never used. Callbacks run on the main thread, as the callers expect. The Java system property "facebaby.api.url" (for example http://127.0.0.1:8080)
- * sends every call to that address instead, keeping its path.
+ * never used. Callbacks run on the main thread, as the callers expect. The Java system property
+ * "facebaby.api.url" (for example http://127.0.0.1:8080) sends every call to that address
+ * instead, keeping its path.
  */
 public class RetrofitClient {
     public static final String API_URL_PROPERTY = "facebaby.api.url";
