@@ -106,6 +106,10 @@ public class BabyLook extends BaseActivity implements AdManager.AdvertiseCallbac
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A screen recreated while the camera app is open gets back the path the photo goes to.
+        if (savedInstanceState != null) {
+            currentPhotoPath = savedInstanceState.getString("currentPhotoPath", "");
+        }
         EdgeToEdge.enable(this);
         setContentView(R.layout.activity_baby_look);
         // Top padding stays 0 so the layout draws under the status bar, while the side and bottom
@@ -521,7 +525,7 @@ public class BabyLook extends BaseActivity implements AdManager.AdvertiseCallbac
                             Toast.makeText(BabyLook.this, getResources().getString(R.string.no_face_detected), Toast.LENGTH_LONG).show();
                         }
 
-                    });
+                    }).addOnFailureListener(e -> Toast.makeText(this, getResources().getString(R.string.no_face_detected), Toast.LENGTH_LONG).show());
 
 
                 } else if (faces.size() > 1) {
@@ -660,6 +664,12 @@ public class BabyLook extends BaseActivity implements AdManager.AdvertiseCallbac
                     Log.d(TAG, "Camera cancelled or failed");
                 }
             });
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("currentPhotoPath", currentPhotoPath);
+    }
 
     private void handleCameraResult() {
         // currentPhotoPath is set in createImageFile just before the camera is launched.

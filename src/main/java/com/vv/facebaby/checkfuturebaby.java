@@ -130,6 +130,10 @@ public class checkfuturebaby extends BaseActivity implements AdManager.Advertise
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A screen recreated while the camera app is open gets back the path the photo goes to.
+        if (savedInstanceState != null) {
+            currentPhotoPath = savedInstanceState.getString("currentPhotoPath", "");
+        }
         EdgeToEdge.enable(this);
         setContentView(R.layout.activity_checkfuturebaby);
         // Top padding is left at 0 so content draws under the status bar. Side and bottom padding
@@ -532,7 +536,7 @@ public class checkfuturebaby extends BaseActivity implements AdManager.Advertise
                     @Override
                     public void onActivityResult(ActivityResult result) {
                         // The loader starts before decoding. detectFace is reached only when UCrop
-                        // returned an output uri and it decoded to a bitmap.
+                        // returned an output uri and it decoded to a bitmap; else the loader closes.
                         if (result.getResultCode() == RESULT_OK) {
                             viewModel.startLoading();
                             android.net.Uri resultUri = UCrop.getOutput(result.getData());
@@ -541,10 +545,14 @@ public class checkfuturebaby extends BaseActivity implements AdManager.Advertise
                                     inputBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), resultUri);
                                     if (inputBitmap != null) {
                                         detectFace(inputBitmap, selectImgPos);
+                                    } else {
+                                        viewModel.stopLoading();
+                                        Toast.makeText(checkfuturebaby.this, getResources().getString(R.string.no_face_detected), Toast.LENGTH_LONG).show();
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     viewModel.stopLoading();
+                                    Toast.makeText(checkfuturebaby.this, getResources().getString(R.string.no_face_detected), Toast.LENGTH_LONG).show();
                                 }
                             } else {
                                 viewModel.stopLoading();
@@ -644,6 +652,12 @@ public class checkfuturebaby extends BaseActivity implements AdManager.Advertise
         return image;
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("currentPhotoPath", currentPhotoPath);
+    }
+
     private void handleCameraResult() {
         if (currentPhotoPath == null) {
             Log.e(TAG, "Photo path is null");
@@ -715,6 +729,7 @@ public class checkfuturebaby extends BaseActivity implements AdManager.Advertise
                             } catch (IOException e) {
                                 Log.e(TAG, "UCrop decode error: " + e.getMessage());
                                 viewModel.stopLoading();
+                                Toast.makeText(this, getResources().getString(R.string.no_face_detected), Toast.LENGTH_LONG).show();
                             }
                         }
                     } else {

@@ -884,6 +884,8 @@ public class futurebaby_result extends BaseActivity implements AdManager.Adverti
                                     @Override
                                     public void onFailure(int errorCode) {
                                         home.setVisibility(View.VISIBLE);
+                                        notCaptureLinearLayout.setVisibility(View.VISIBLE);
+                                        notCaptureRelativeLayout.setVisibility(View.VISIBLE);
 
                                     }
                                 });
@@ -962,6 +964,8 @@ public class futurebaby_result extends BaseActivity implements AdManager.Adverti
                                     @Override
                                     public void onFailure(int errorCode) {
                                         home.setVisibility(View.VISIBLE);
+                                        notCaptureLinearLayout.setVisibility(View.VISIBLE);
+                                        notCaptureRelativeLayout.setVisibility(View.VISIBLE);
                                     }
                                 });
                             } catch (Exception e) {
@@ -1257,7 +1261,7 @@ public class futurebaby_result extends BaseActivity implements AdManager.Adverti
                     DotCount++;
                 }
                 // The runnable reposts itself every 1000 ms until
-                // showResultImageViewAndHideAnimation removes it.
+                // showResultImageViewAndHideAnimation or onDestroy removes it.
                 handler.postDelayed(myRunnable, 1000);
             }
         };
@@ -1311,6 +1315,8 @@ public class futurebaby_result extends BaseActivity implements AdManager.Adverti
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The dot animation reposts itself while a result loads: it stops with the screen.
+        handler.removeCallbacks(myRunnable);
     }
 
 

@@ -130,6 +130,10 @@ public class like_parent extends BaseActivity implements AdManager.AdvertiseCall
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A screen recreated while the camera app is open gets back the path the photo goes to.
+        if (savedInstanceState != null) {
+            currentPhotoPath = savedInstanceState.getString("currentPhotoPath", "");
+        }
         EdgeToEdge.enable(this);
         setContentView(R.layout.activity_like_parent);
 
@@ -229,6 +233,12 @@ public class like_parent extends BaseActivity implements AdManager.AdvertiseCall
                     }
                 });
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("currentPhotoPath", currentPhotoPath);
     }
 
     private void handleCameraResult() {
@@ -516,7 +526,8 @@ public class like_parent extends BaseActivity implements AdManager.AdvertiseCall
 
                                         Log.d("FaceCheck", "❌ Not allowed (object, statue, or other animal)");
 
-                                    });
+                                    })
+                                    .addOnFailureListener(e -> handleNoFace(viewModel.getSelectedImagePositionValue()));
                         } else if (faces.size() > 1) {
                             handleMultipleFaces(viewModel.getSelectedImagePositionValue());
                         } else {
@@ -525,6 +536,7 @@ public class like_parent extends BaseActivity implements AdManager.AdvertiseCall
                     })
                     .addOnFailureListener(e -> {
                         Log.e(TAG, "<---Failuer in FaceDetection:- " + e);
+                        handleNoFace(viewModel.getSelectedImagePositionValue());
                     });
         } catch (Exception e) {
             Log.e(TAG, "detetctFace:<---Exception in FaceDetection---> " + e.getMessage());

@@ -220,6 +220,7 @@ public class like_parent_result extends BaseActivity implements AdManager.Advert
                                 @Override
                                 public void onFailure(int errorcode) {
                                     home.setVisibility(View.VISIBLE);
+                                    shareDownloadLayout.setVisibility(View.VISIBLE);
                                     Log.d("TAG", "onFailure: " + errorcode);
                                 }
                             });
@@ -258,6 +259,7 @@ public class like_parent_result extends BaseActivity implements AdManager.Advert
                                 @Override
                                 public void onFailure(int errorcode) {
                                     home.setVisibility(View.VISIBLE);
+                                    shareDownloadLayout.setVisibility(View.VISIBLE);
                                 }
                             });
                         } catch (Exception e) {

@@ -12,17 +12,25 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedDrawable;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
+import faceserver.FaceServer;
 
 /** Baby generator: photos, face check, upload, result, choices, save, share, review. */
 public class BabyGeneratorTest extends AppTestBase {
@@ -50,14 +58,16 @@ public class BabyGeneratorTest extends AppTestBase {
     /** Both parents' photos, father from the gallery and mother from the camera, uploaded. */
     static checkfuturebaby withBothParents() throws Exception {
         Host.allowCamera();
-        checkfuturebaby screen = Robolectric.buildActivity(checkfuturebaby.class).setup().get();
-        screen.findViewById(R.id.father_image_selection_layout).performClick();
+        ActivityController<checkfuturebaby> controller = Robolectric.buildActivity(checkfuturebaby.class).setup();
+        controller.get().findViewById(R.id.father_image_selection_layout).performClick();
         Host.choose(1);
-        Host.pickFromGallery(screen, Host.face("dad"));
-        Host.waitFor(() -> shown(screen, R.id.father_image_selection_imageview));
-        screen.findViewById(R.id.mother_image_selection_layout).performClick();
+        Host.pickFromGallery(controller.get(), Host.face("dad"));
+        Host.waitFor(() -> shown(controller.get(), R.id.father_image_selection_imageview));
+        controller.get().findViewById(R.id.mother_image_selection_layout).performClick();
         Host.choose(0);
-        Host.takeWithCamera(screen, Host.face("mom"));
+        // The screen is recreated while the camera app is open.
+        Host.takeWithCameraAcrossRecreation(controller, Host.face("mom"));
+        checkfuturebaby screen = controller.get();
         Host.waitFor(() -> shown(screen, R.id.mother_image_selection_imageview));
         return screen;
     }
@@ -180,14 +190,77 @@ public class BabyGeneratorTest extends AppTestBase {
         assertEquals(served, ShadowLog.getLogsForTag("ApiTAG").stream().filter(l -> l.msg.contains("ResponseBody")).count());
     }
 
-    @Test
-    public void serverFailureShowsTheMessageAndCloses() throws Exception {
-        futurebaby_result result = Robolectric.buildActivity(futurebaby_result.class, new Intent(app(), futurebaby_result.class)
+    /** The result screen for parents the server does not know. */
+    private static ActivityController<futurebaby_result> unknownParents() {
+        return Robolectric.buildActivity(futurebaby_result.class, new Intent(app(), futurebaby_result.class)
                 .putExtra(ConstantsValue.DAD_ID, "unknown").putExtra(ConstantsValue.MOM_ID, "unknown")
                 .putExtra(ConstantsValue.GENDER_VALUE_KEY, "100").putExtra(ConstantsValue.AGE_VALUE_KEY, "-125")
-                .putExtra(ConstantsValue.SMILE_VALUE_KEY, "0")).setup().get();
+                .putExtra(ConstantsValue.SMILE_VALUE_KEY, "0")).setup();
+    }
+
+    @Test
+    public void serverFailureShowsTheMessageAndCloses() throws Exception {
+        futurebaby_result result = unknownParents().get();
         Host.waitFor(result::isFinishing);
         assertEquals(result.getString(R.string.error_message), toast());
+    }
+
+    @Test
+    public void cachedPictureThatNoLongerLoadsShowsTheMessageAndCloses() throws Exception {
+        FaceServer own = new FaceServer(0);
+        Host.withServerAt(own.url(), () -> {
+            futurebaby_result result = firstResult(withBothParents());
+            ImageView baby = result.findViewById(R.id.result_final_imageview);
+            Bitmap boy = picture(baby);
+            result.findViewById(R.id.bs_female_Radio).performClick();
+            Host.waitFor(() -> picture(baby) != boy && baby.getVisibility() == View.VISIBLE);
+            // The boy's picture, seen before, is gone from the server and from Glide's caches.
+            own.stop();
+            Glide.get(app()).clearMemory();
+            Thread clear = new Thread(() -> Glide.get(app()).clearDiskCache());
+            clear.start();
+            clear.join();
+            result.findViewById(R.id.bs_male_Radio).performClick();
+            Host.waitFor(result::isFinishing);
+            assertEquals(result.getString(R.string.error_message), toast());
+        });
+    }
+
+    @Test
+    public void closingWhileLoadingStopsTheDotAnimation() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            Host.withServerAt("http://127.0.0.1:" + silent.getLocalPort(), () -> {
+                ActivityController<futurebaby_result> controller = unknownParents();
+                TextView text = controller.get().findViewById(R.id.result_getting_textview);
+                idleFor(1500);
+                assertEquals(controller.get().getString(R.string.generating_baby) + ".", text.getText().toString());
+                controller.pause().stop().destroy();
+                String shown = text.getText().toString();
+                idleFor(1000);
+                assertEquals(shown, text.getText().toString());
+            });
+        }
+    }
+
+    @Test
+    public void cropThatCannotBeReadClosesTheLoaderWithAMessage() throws Exception {
+        Host.allowCamera();
+        // As on a device, bytes that are no picture decode to nothing.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        checkfuturebaby screen = Robolectric.buildActivity(checkfuturebaby.class).setup().get();
+        screen.findViewById(R.id.father_image_selection_layout).performClick();
+        Host.choose(1);
+        Host.pick(screen, Host.face("dad"));
+        Host.cropUnreadable(screen, "not a picture".getBytes());
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals(screen.getString(R.string.no_face_detected), toast());
+        assertTrue(!screen.mLoader.isShowing());
+        screen.findViewById(R.id.mother_image_selection_layout).performClick();
+        Host.choose(0);
+        Host.shoot(screen, Host.face("mom"));
+        Host.cropUnreadable(screen, null);
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertTrue(!screen.mLoader.isShowing());
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,7 +39,14 @@ public class BabyLookTest extends AppTestBase {
     }
 
     static BabyLookResult result() throws Exception {
-        BabyLook screen = pick(Host.face("me"));
+        Host.allowCamera();
+        ActivityController<BabyLook> controller = Robolectric.buildActivity(BabyLook.class).setup();
+        controller.get().findViewById(R.id.placeHolderLayoutBabyLook).performClick();
+        Host.choose(0);
+        // The screen is recreated while the camera app is open.
+        Host.takeWithCameraAcrossRecreation(controller, Host.face("me"));
+        BabyLook screen = controller.get();
+        idleFor(10);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.mScannerBL).getVisibility());
         Host.waitFor(screen::isFinishing);
         BabyLookResult result = follow(screen, BabyLookResult.class);

@@ -12,11 +12,15 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import androidx.activity.ComponentActivity;
+
 import com.vv.facebaby.Controllers.RetrofitClient;
+import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -52,19 +56,24 @@ public final class Host {
         void run() throws Exception;
     }
 
-    /** Runs the step with the app's calls going to an address where no server answers. */
-    public static void withServerGone(Step step) throws Exception {
-        FaceServer gone = new FaceServer(0);
-        gone.stop();
+    /** Runs the step with the app's calls going to the given address. */
+    public static void withServerAt(String address, Step step) throws Exception {
         String url = server();
         AppTestBase.setStatic(RetrofitClient.class, "instance", null);
-        System.setProperty(RetrofitClient.API_URL_PROPERTY, gone.url());
+        System.setProperty(RetrofitClient.API_URL_PROPERTY, address);
         try {
             step.run();
         } finally {
             AppTestBase.setStatic(RetrofitClient.class, "instance", null);
             System.setProperty(RetrofitClient.API_URL_PROPERTY, url);
         }
+    }
+
+    /** Runs the step with the app's calls going to an address where no server answers. */
+    public static void withServerGone(Step step) throws Exception {
+        FaceServer gone = new FaceServer(0);
+        gone.stop();
+        withServerAt(gone.url(), step);
     }
 
     /** A photo: a white picture with a face-coloured oval for each {x, y, w, h}. */
@@ -94,21 +103,42 @@ public final class Host {
     }
 
     /** The photo picker answers with the picture. */
-    public static void pickFromGallery(Activity app, File picture) {
+    public static void pick(Activity app, File picture) {
         ShadowActivity.IntentForResult picker = shadowOf(app).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_PICK_IMAGES, picker.intent.getAction());
         shadowOf(app).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+    }
+
+    public static void pickFromGallery(Activity app, File picture) {
+        pick(app, picture);
         crop(app);
     }
 
-    /** The camera app writes the picture where the app asked, then answers. */
-    public static void takeWithCamera(Activity app, File picture) throws IOException {
+    /** The camera app writes the picture where the app asked; its request is handed back. */
+    private static ShadowActivity.IntentForResult camera(Activity app, File picture) throws IOException {
         ShadowActivity.IntentForResult camera = shadowOf(app).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri out = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Files.copy(picture.toPath(), new File(app.getFilesDir(), out.getPath()).toPath());
-        shadowOf(app).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        return camera;
+    }
+
+    /** The camera app takes the picture, then answers. */
+    public static void shoot(Activity app, File picture) throws IOException {
+        shadowOf(app).receiveResult(camera(app, picture).intent, Activity.RESULT_OK, null);
+    }
+
+    public static void takeWithCamera(Activity app, File picture) throws IOException {
+        shoot(app, picture);
         crop(app);
+    }
+
+    /** As takeWithCamera, with the app's screen recreated while the camera app is open. */
+    public static void takeWithCameraAcrossRecreation(ActivityController<? extends ComponentActivity> screen, File picture) throws IOException {
+        ShadowActivity.IntentForResult camera = camera(screen.get(), picture);
+        screen.recreate();
+        screen.get().getActivityResultRegistry().dispatchResult(camera.requestCode, Activity.RESULT_OK, null);
+        crop(screen.get());
     }
 
     public static void allowCamera() {
@@ -123,6 +153,15 @@ public final class Host {
         assertEquals(UCropActivity.class.getName(), request.intent.getComponent().getClassName());
         UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, request.intent).create().get();
         shadowOf(app).receiveResult(request.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+    }
+
+    /** The crop screen answers OK with an output that holds the given bytes, or nothing. */
+    public static void cropUnreadable(Activity app, byte[] written) throws IOException {
+        AppTestBase.idleFor(10);
+        ShadowActivity.IntentForResult request = shadowOf(app).getNextStartedActivityForResult();
+        if (written != null) Files.write(new File(UCrop.getOutput(request.intent).getPath()).toPath(), written);
+        shadowOf(app).receiveResult(request.intent, Activity.RESULT_OK, request.intent);
+        AppTestBase.idleFor(10);
     }
 
     /** The save went to the gallery's DCIM folder and the user was told. */

@@ -43,12 +43,14 @@ public class LikeParentTest extends AppTestBase {
 
     static ActivityController<like_parent_result> result() throws Exception {
         Host.allowCamera();
-        like_parent screen = Robolectric.buildActivity(like_parent.class).setup().get();
-        fill(screen, R.id.lp_father_image_selection_layout, Host.face("dad"));
-        fill(screen, R.id.lp_mother_image_selection_layout, Host.face("mom"));
-        screen.findViewById(R.id.lp_child_image_selection_layout).performClick();
+        ActivityController<like_parent> controller = Robolectric.buildActivity(like_parent.class).setup();
+        fill(controller.get(), R.id.lp_father_image_selection_layout, Host.face("dad"));
+        fill(controller.get(), R.id.lp_mother_image_selection_layout, Host.face("mom"));
+        controller.get().findViewById(R.id.lp_child_image_selection_layout).performClick();
         Host.choose(0);
-        Host.takeWithCamera(screen, Host.face("baby"));
+        // The screen is recreated while the camera app is open.
+        Host.takeWithCameraAcrossRecreation(controller, Host.face("baby"));
+        like_parent screen = controller.get();
         idleFor(100);
         for (int frame : new int[]{R.id.lp_father_image_frame_layout, R.id.lp_mother_image_frame_layout, R.id.lp_baby_image_frame_layout}) {
             assertEquals(View.VISIBLE, screen.findViewById(frame).getVisibility());

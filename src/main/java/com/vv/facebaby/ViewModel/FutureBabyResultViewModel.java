@@ -257,7 +257,13 @@ public class FutureBabyResultViewModel extends AndroidViewModel {
                             apiRunning =false;
                         }
 
-
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            errorMessage.setValue("Failed to generate baby");
+                            isLoading.postValue(false);
+                            showLoading.postValue(false);
+                            apiRunning = false;
+                        }
 
                         @Override
                         public void onLoadCleared(Drawable placeholder) {

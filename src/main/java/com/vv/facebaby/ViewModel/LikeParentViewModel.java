@@ -159,7 +159,7 @@ public class LikeParentViewModel extends ViewModel {
 
         finishRunnable = new Runnable() {
             @Override public void run() {
-                isScanning.postValue(false);
+                isScanning.setValue(false);
                 // scanFinishedEvent is a one-shot event, so the finish is delivered once, not
                 // replayed to new observers.
                 scanFinishedEvent.call();
