@@ -104,8 +104,8 @@ public class checkfuturebaby extends BaseActivity implements AdManager.Advertise
     //Firebase--->
     FirebaseAnalytics analytics;
     /**
-     * One trace per activity instance. Every success and failure outcome of a photo stops it and
-     * tags it with the same "Align" attribute.
+     * One trace per photo, started in detectFace. Every success and failure outcome of the photo
+     * stops it and tags it with the same "Align" attribute.
      */
     Trace trace_align;
     //Firebase--}
@@ -792,6 +792,8 @@ public class checkfuturebaby extends BaseActivity implements AdManager.Advertise
      * stops trace_align.
      */
     private void detectFace(Bitmap imageBitmap, int selectedImagePosition) {
+        trace_align = FirebasePerformance.getInstance().newTrace("Align");
+        trace_align.start();
         if (imageBitmap == null || imageBitmap.getWidth() == 0 || imageBitmap.getHeight() == 0) {
             viewModel.stopLoading();
             // The slot's bitmap is cleared only when the pick started from the empty selection
@@ -860,10 +862,12 @@ public class checkfuturebaby extends BaseActivity implements AdManager.Advertise
                                                                         // isFromFatherMotherImageView is.
                                                                         if (selectedImagePosition == 1){
                                                                             dad = null;
+                                                                            dadId = "";
                                                                             fatherSelectionLayout.setVisibility(View.VISIBLE);
                                                                             fatherImageView.setVisibility(View.GONE);
                                                                         }else if (selectedImagePosition == 2){
                                                                             mom = null;
+                                                                            momId = "";
                                                                             motherSelectionLayout.setVisibility(View.VISIBLE);
                                                                             motherImageView.setVisibility(View.GONE);
                                                                         }
@@ -1072,6 +1076,7 @@ public class checkfuturebaby extends BaseActivity implements AdManager.Advertise
         if (adManagerInstance != null) {
             adManagerInstance.dismissLoader(this);
         }
+        if (mLoader != null && mLoader.isShowing()) mLoader.dismiss();
     }
 
     @Override

@@ -223,7 +223,7 @@ public class futurebaby_result extends BaseActivity implements AdManager.Adverti
 
         // firebase
         analytics = FirebaseAnalytics.getInstance(this);
-        // One trace named BabyGenerated serves every request made from this screen.
+        // Each request made from this screen starts a new trace named BabyGenerated.
         trace = FirebasePerformance.getInstance().newTrace("BabyGenerated");
 
         // customize relative layout
@@ -338,6 +338,8 @@ public class futurebaby_result extends BaseActivity implements AdManager.Adverti
             Log.d(TAG, "onCreate: " + bitmap);
 
             if (bitmap != null) {
+                trace.putAttribute("BabyGenerated", "Success");
+                trace.stop();
                 resultFinalImageView.setImageBitmap(bitmap);
                 clickEnableDisable(true);
             }
@@ -600,6 +602,7 @@ public class futurebaby_result extends BaseActivity implements AdManager.Adverti
                     return;
                 }
                 viewModelFace.setLastSelectedGender(selectedGender);
+                trace = FirebasePerformance.getInstance().newTrace("BabyGenerated");
                 trace.start();
 
                 // When offline, the choice is already recorded but no request goes out, and OK
@@ -707,6 +710,7 @@ public class futurebaby_result extends BaseActivity implements AdManager.Adverti
                     return;
                 }
                 viewModelFace.setLastSelectedAge(selectedAge);
+                trace = FirebasePerformance.getInstance().newTrace("BabyGenerated");
                 trace.start();
 
                 // Same offline handling as for gender.
@@ -786,6 +790,7 @@ public class futurebaby_result extends BaseActivity implements AdManager.Adverti
                     return;
                 }
                 viewModelFace.setLastSelectedSmile(selectedSmile);
+                trace = FirebasePerformance.getInstance().newTrace("BabyGenerated");
                 trace.start();
 
                 // Same offline handling as for gender.
@@ -1054,6 +1059,8 @@ public class futurebaby_result extends BaseActivity implements AdManager.Adverti
     }
     private void setFatherMotherImages() {
         Log.d(TAG, "setFatherMotherImages: <--- setFatherMotherImages--->");
+        trace = FirebasePerformance.getInstance().newTrace("BabyGenerated");
+        trace.start();
 
         if (!PreferenceManager.getBoolean("isFirstResultShow")) {
             viewModelFace.getResult(dadID, momID, genderValue, ageValue, smileValue, selectedGender, selectedAge, selectedSmile);
@@ -1074,6 +1081,7 @@ public class futurebaby_result extends BaseActivity implements AdManager.Adverti
         // the loading GIF is shown.
         if (dadID != null && momID != null) {
             if (!dadID.isEmpty() && !momID.isEmpty()) {
+                trace = FirebasePerformance.getInstance().newTrace("BabyGenerated");
                 trace.start();
 
                 // When offline, nothing is sent. The dialog cannot be cancelled, and OK closes the
