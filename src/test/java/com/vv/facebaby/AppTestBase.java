@@ -56,6 +56,15 @@ public abstract class AppTestBase {
         f.set(null, value);
     }
 
+    /** Runs the main looper one task at a time until the condition holds, so no later task undoes it first. */
+    static void stepUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.runMainLooperOneTask();
+            Thread.sleep(1);
+        }
+        org.junit.Assert.assertTrue("waited for 2000 tasks", condition.getAsBoolean());
+    }
+
     /** Lets the main looper run, with its clock, for the given time. */
     static void idleFor(long millis) {
         ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);

@@ -46,8 +46,7 @@ public class BabyLookTest extends AppTestBase {
         // The screen is recreated while the camera app is open.
         Host.takeWithCameraAcrossRecreation(controller, Host.face("me"));
         BabyLook screen = controller.get();
-        idleFor(10);
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.mScannerBL).getVisibility());
+        stepUntil(() -> screen.findViewById(R.id.mScannerBL).getVisibility() == View.VISIBLE);
         Host.waitFor(screen::isFinishing);
         BabyLookResult result = follow(screen, BabyLookResult.class);
         ImageView after = result.findViewById(R.id.babyLookResultImageView);
