@@ -1115,7 +1115,7 @@ public class futurebaby_result extends BaseActivity implements AdManager.Adverti
     }
 
     /* SS and Save and Share */
-    private void takeSSandSaveShareIt(Bitmap bmp3, int type) {
+    private void takeSSandSaveShareIt(Bitmap bitmap, int type) {
         // Milliseconds since the epoch give each saved file a distinct name, e.g.
         // babymaker_1700000000123.jpg.
         String timestamp = String.valueOf(System.currentTimeMillis());
@@ -1149,7 +1149,7 @@ public class futurebaby_result extends BaseActivity implements AdManager.Adverti
 
                 // Quality 100 is the highest JPEG setting; JPEG keeps no transparency from the
                 // screenshot.
-                bmp3.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.close();
                 Toast.makeText(this, getResources().getString(R.string.image_save_success), Toast.LENGTH_SHORT).show();
                 // Asks the media scanner to index the new image so gallery apps can list it.
@@ -1181,7 +1181,7 @@ public class futurebaby_result extends BaseActivity implements AdManager.Adverti
             try {
                 // Write the Bitmap to the file
                 FileOutputStream outputStream = new FileOutputStream(imageFile);
-                bmp3.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                 outputStream.flush();
                 outputStream.close();
 

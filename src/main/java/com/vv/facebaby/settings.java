@@ -382,11 +382,11 @@ public class settings extends BaseActivity implements AdManager.AdvertiseCallbac
 
     public void shareApp() {
         final String appPackageName = getPackageName();
-        String descriptionResponsibleLungs = getResources().getString(R.string.best_app);
+        String shareSubject = getResources().getString(R.string.best_app);
         try {
             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             sharingIntent.setType("text/plain");
-            sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, descriptionResponsibleLungs);
+            sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, shareSubject);
             // The body is the localized description followed by the Play Store link built from
             // this app's package name, e.g. "...details?id=com.vv.facebaby".
             String shareBody = getResources().getString(R.string.best_app_desc) + "\n" + "https://play.google.com/store/apps/details?id=" + appPackageName + "\n\n";

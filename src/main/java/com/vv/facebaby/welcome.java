@@ -255,7 +255,7 @@ public class welcome extends BaseActivity implements AdManager.AdvertiseCallback
         }
         // Images cached by the feature screens are deleted each time home is shown, so the next
         // flow starts without old inputs or results.
-        deleteCatchImages();
+        deleteCacheImages();
     }
 
     @Override
@@ -272,25 +272,25 @@ public class welcome extends BaseActivity implements AdManager.AdvertiseCallback
         Log.d(TAG, "onAdvertiseComplete:<---Firebase eventType:- " + eventType);
     }
 
-    private void deleteCatchImages(){
-        clearCatchFiles("father.jpg");
-        clearCatchFiles("mother.jpg");
-        clearCatchFiles("myFile.jpeg");
-        clearCatchFiles("baby_look_result.jpg");
+    private void deleteCacheImages(){
+        clearCacheFiles("father.jpg");
+        clearCacheFiles("mother.jpg");
+        clearCacheFiles("myFile.jpeg");
+        clearCacheFiles("baby_look_result.jpg");
         // The stored result link is removed together with its cached image so they cannot get out
         // of step.
         PreferenceManager.removePreference("baby_look_result_link");
-        clearCatchFiles("like_parent_dad.jpg");
-        clearCatchFiles("like_parent_mom.jpg");
-        clearCatchFiles("like_parent_baby.jpg");
+        clearCacheFiles("like_parent_dad.jpg");
+        clearCacheFiles("like_parent_mom.jpg");
+        clearCacheFiles("like_parent_baby.jpg");
     }
 
-    private void clearCatchFiles(String fileName){
+    private void clearCacheFiles(String fileName){
         File file =new File(getCacheDir(),fileName);
         // A missing file is skipped. A failed delete is ignored and only a success is logged.
         if (file.exists()){
             if (file.delete()){
-                Log.d(TAG, "clearCatchFiles:<--- "+fileName+" catch file Deleted--->");
+                Log.d(TAG, "clearCacheFiles:<--- "+fileName+" cache file Deleted--->");
             }
         }
     }

@@ -69,7 +69,7 @@ public class CheckFutureBabyViewModel extends AndroidViewModel {
      */
     public void callFaceApi(Bitmap bitmap, int selectedImagePosition) {
         Log.d("CheckFutureBabyViewModel", "callFaceApi called");
-        APIInterface apii = RetrofitClient.getInstance().create(APIInterface.class);
+        APIInterface api = RetrofitClient.getInstance().create(APIInterface.class);
 
         try {
             String api_url = "https://api-two.example/align";
@@ -79,7 +79,7 @@ public class CheckFutureBabyViewModel extends AndroidViewModel {
             MultipartBody.Part file1Part = prepareFilePart(bitmap, "file1");
             RequestBody typeBody = RequestBody.create("1", MediaType.parse("text/plain"));
 
-            apii.callFaceApi(api_url, file1Part, typeBody).enqueue(new Callback<ResponseBody>() {
+            api.callFaceApi(api_url, file1Part, typeBody).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     loading.postValue(false);
