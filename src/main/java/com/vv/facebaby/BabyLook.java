@@ -429,9 +429,8 @@ public class BabyLook extends BaseActivity implements AdManager.AdvertiseCallbac
      * mode with landmarks and classification off is enough, because only the face count and the
      * bounding box are read.
      */
-    private void detectFace(Bitmap bitmapOriginal) {
+    private void detectFace(Bitmap bitmap) {
 
-        Bitmap bitmap = bitmapOriginal;
         if (bitmap == null || bitmap.getWidth() == 0 || bitmap.getHeight() == 0) {
             return;
         }

@@ -18,7 +18,7 @@ public class BaseActivity extends AppCompatActivity implements AdManager.Adverti
         // Works on a copy of the configuration. Forcing fontScale to 1.0 stops the system
         // font-size setting from scaling this app's text.
         Configuration configuration = new Configuration(newBase.getResources().getConfiguration());
-        configuration.fontScale = (float) 1.0;
+        configuration.fontScale = 1.0f;
         Context context = newBase.createConfigurationContext(configuration);
         // PreferenceManager is initialised here because attachBaseContext runs before onCreate,
         // and the saved language is needed to build the locale context. "en" is used when none is

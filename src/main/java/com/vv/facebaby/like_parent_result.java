@@ -173,7 +173,7 @@ public class like_parent_result extends BaseActivity implements AdManager.Advert
         Glide.with(this).load(ContextCompat.getDrawable(this, R.drawable.lp_toy_image)).into(imageView7);
         Glide.with(this).load(ContextCompat.getDrawable(this, R.drawable.lp_result_top_bg)).into(likeparent_result_top_image);
         home = findViewById(R.id.likeparent_result_home_icon);
-        babyResult = (RoundedImageView) findViewById(R.id.babyResultImageView);
+        babyResult = findViewById(R.id.babyResultImageView);
         fatherImageView = findViewById(R.id.lp_result_fatherImageView);
         motherImageView = findViewById(R.id.lp_result_motherImageView);
         fatherSeekbar = findViewById(R.id.father_percentage_seekbar);

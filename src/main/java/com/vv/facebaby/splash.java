@@ -95,10 +95,10 @@ public class splash extends AppCompatActivity implements IAPCheckNew.IAPCheckCal
         // This is reset on every launch, so welcome may open the payment screen again in this
         // session.
         PreferenceManager.putBoolean("isPurchaseShown",false);
-        iv_bg_spl = (ImageView) findViewById(R.id.iv_bg_spl);
-        iv8 = (ImageView) findViewById(R.id.imageView8);
-        iv9 = (ImageView) findViewById(R.id.imageView9);
-        iv10 = (ImageView) findViewById(R.id.imageView10);
+        iv_bg_spl = findViewById(R.id.iv_bg_spl);
+        iv8 = findViewById(R.id.imageView8);
+        iv9 = findViewById(R.id.imageView9);
+        iv10 = findViewById(R.id.imageView10);
         Glide.with(splash.this).load(getDrawable(R.drawable.splash_bg)).into(iv_bg_spl);
         Glide.with(splash.this).load(getDrawable(R.drawable.splash_bottom)).into(iv8);
         Glide.with(splash.this).load(getDrawable(R.drawable.splash_center)).into(iv9);

@@ -147,7 +147,7 @@ public class welcome extends BaseActivity implements AdManager.AdvertiseCallback
     private void initializeViews() {
         iv_welcome_top = findViewById(R.id.iv_welcome_top);
         Glide.with(this).load(getDrawable(R.drawable.star_top_image)).into(iv_welcome_top);
-        settingImageView = (ImageView) findViewById(R.id.welcome_setting);
+        settingImageView = findViewById(R.id.welcome_setting);
         purchaseImageView = findViewById(R.id.welcome_purchase);
         cv_upgrade_now = findViewById(R.id.cv_upgrade_now);
         cv_baby_generator = findViewById(R.id.cv_baby_generator);

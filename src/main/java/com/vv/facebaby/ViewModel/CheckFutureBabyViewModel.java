@@ -93,11 +93,10 @@ public class CheckFutureBabyViewModel extends AndroidViewModel {
                             String resultBase64 = responseJson.getString("result");
 
                             boolean isSuccess = status.equals(ConstantsValue.REQUEST_SUCCESS);
-                            Bitmap originalParent = bitmap;
 
                             // resultBase64 is passed in two places. On the failure paths the
                             // fourth argument carries the error text instead.
-                            ParentData parentData = new ParentData(originalParent, resultBase64, isSuccess, resultBase64);
+                            ParentData parentData = new ParentData(bitmap, resultBase64, isSuccess, resultBase64);
 
                             // A position other than 1 or 2 is dropped on success, unlike the
                             // failure paths below.
