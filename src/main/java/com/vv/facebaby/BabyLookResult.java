@@ -263,7 +263,7 @@ public class BabyLookResult extends BaseActivity implements AdManager.AdvertiseC
                     Toast.makeText(BabyLookResult.this,getResources().getString(R.string.image_save_success),Toast.LENGTH_SHORT).show();
                 }
                 // Runs after either branch with the URI of the file just written.
-                BabyLookResult.this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", imgUri));
+                BabyLookResult.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, imgUri));
             } catch (Exception e) {
                 Toast.makeText(BabyLookResult.this,getResources().getString(R.string.image_save_fail),Toast.LENGTH_SHORT).show();
             }

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -17,6 +18,7 @@ import android.os.Handler;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -444,15 +446,14 @@ public class BabyName extends BaseActivity implements Adp_BabyNames.OnItemClickL
     }
 
     /**
-     * A new Dialog is created on each call and replaces the dialog field. The layout -1, -2 is
-     * MATCH_PARENT by WRAP_CONTENT. ColorDrawable(0) makes the window transparent, so only the
-     * layout's own background shows.
+     * A new Dialog is created on each call and replaces the dialog field. Its window is
+     * transparent, so only the layout's own background shows.
      */
     public void selectDialog(String gender, String babyName, String meaning, String origin) {
         dialog = new Dialog(BabyName.this);
         dialog.setContentView(R.layout.item_baby_name_dlg);
-        dialog.getWindow().setLayout(-1, -2);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(true);
 
         ImageView dlg_iv_close = dialog.findViewById(R.id.dlg_iv_close);

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -746,7 +747,7 @@ public class checkfuturebaby extends BaseActivity implements AdManager.Advertise
     private void startLoader(){
         mLoader = new loader(this);
         mLoader.setCancelable(false);
-        mLoader.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        mLoader.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mLoader.show();
     }
 

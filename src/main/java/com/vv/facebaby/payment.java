@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
@@ -251,9 +252,8 @@ public class payment extends BaseActivity implements IAPCheckNew.IAPCheckCallbac
             // closes the latest one.
             this.loader = new loader(activity);
             this.loader.setCancelable(false);
-            // A ColorDrawable of 0 is fully transparent, which hides the dialog's default window
-            // background.
-            this.loader.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            // A transparent window background hides the dialog's default one.
+            this.loader.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             this.loader.show();
         }
     }
