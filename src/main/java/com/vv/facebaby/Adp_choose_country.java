@@ -75,7 +75,7 @@ public class Adp_choose_country extends RecyclerView.Adapter<Adp_choose_country.
         holder.tv_sel_country_name.setText(countryList.get(position).getName());
         // The saved value is compared with getCode(), not the displayed name. With nothing saved,
         // "United States" is the string compared.
-        String countryName = PreferenceManager.getStringlang("ChooseCountry", "United States");
+        String countryName = PreferenceManager.getStringlang(ConstantsValue.CHOOSE_COUNTRY, "United States");
         if (countryName.equals(countryList.get(position).getCode())) {
             holder.iv_country_check.setVisibility(View.VISIBLE);
             Log.d("BTAG", "countryName==>  " + countryList.get(position).getName());

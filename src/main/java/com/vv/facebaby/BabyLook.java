@@ -167,7 +167,7 @@ public class BabyLook extends BaseActivity implements AdManager.AdvertiseCallbac
 
                 Bundle bundle = new Bundle();
                 bundle.putString("Status", "Success");
-                analytics.logEvent("BabyLook", bundle);
+                analytics.logEvent(ConstantsValue.BABY_LOOK_KEY, bundle);
 
                 startActivity(new Intent(BabyLook.this, BabyLookResult.class));
                 // finish() keeps Back on the result screen from returning here.
@@ -186,7 +186,7 @@ public class BabyLook extends BaseActivity implements AdManager.AdvertiseCallbac
 
                 Bundle bundle = new Bundle();
                 bundle.putString("Status", "Fail");
-                analytics.logEvent("BabyLook", bundle);
+                analytics.logEvent(ConstantsValue.BABY_LOOK_KEY, bundle);
             }
         });
 
@@ -519,7 +519,7 @@ public class BabyLook extends BaseActivity implements AdManager.AdvertiseCallbac
                             }
                             Bundle bundle = new Bundle();
                             bundle.putString("Status", "NoFace");
-                            analytics.logEvent("BabyLook", bundle);
+                            analytics.logEvent(ConstantsValue.BABY_LOOK_KEY, bundle);
 
                             Toast.makeText(BabyLook.this, getResources().getString(R.string.no_face_detected), Toast.LENGTH_LONG).show();
                         }
@@ -541,7 +541,7 @@ public class BabyLook extends BaseActivity implements AdManager.AdvertiseCallbac
 
                     Bundle bundle = new Bundle();
                     bundle.putString("Status", "MultipleFaces");
-                    analytics.logEvent("BabyLook", bundle);
+                    analytics.logEvent(ConstantsValue.BABY_LOOK_KEY, bundle);
 
                     Toast.makeText(this, getResources().getString(R.string.select_photo_with_single_face), Toast.LENGTH_LONG).show();
                 } else {
@@ -558,7 +558,7 @@ public class BabyLook extends BaseActivity implements AdManager.AdvertiseCallbac
 
                     Bundle bundle = new Bundle();
                     bundle.putString("Status", "NoFace");
-                    analytics.logEvent("BabyLook", bundle);
+                    analytics.logEvent(ConstantsValue.BABY_LOOK_KEY, bundle);
 
                     Toast.makeText(this, getResources().getString(R.string.no_face_detected), Toast.LENGTH_LONG).show();
                 }
@@ -577,7 +577,7 @@ public class BabyLook extends BaseActivity implements AdManager.AdvertiseCallbac
 
                 Bundle bundle = new Bundle();
                 bundle.putString("Status", "NoFace");
-                analytics.logEvent("BabyLook", bundle);
+                analytics.logEvent(ConstantsValue.BABY_LOOK_KEY, bundle);
 
                 Toast.makeText(this, getResources().getString(R.string.no_face_detected), Toast.LENGTH_LONG).show();
             });
@@ -596,7 +596,7 @@ public class BabyLook extends BaseActivity implements AdManager.AdvertiseCallbac
 
             Bundle bundle = new Bundle();
             bundle.putString("Status", "NoFace");
-            analytics.logEvent("BabyLook", bundle);
+            analytics.logEvent(ConstantsValue.BABY_LOOK_KEY, bundle);
 
             Toast.makeText(this, getResources().getString(R.string.no_face_detected), Toast.LENGTH_LONG).show();
             Log.e(TAG, "detetctFace:<---Exception in FaceDetection---> " + ex.getMessage());

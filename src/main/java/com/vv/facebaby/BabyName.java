@@ -220,9 +220,9 @@ public class BabyName extends BaseActivity implements Adp_BabyNames.OnItemClickL
         ConstantsValue.isDialogNotified = false;
         isNameAdpClick = false;
         gender = getIntent().getStringExtra("gender");
-        country_name = getIntent().getStringExtra("country_name");
+        country_name = getIntent().getStringExtra(ConstantsValue.COUNTRY_NAME);
         if (country_name.contains(" ")) {
-            country_name = getIntent().getStringExtra("country_name").replace(" ", "_");
+            country_name = getIntent().getStringExtra(ConstantsValue.COUNTRY_NAME).replace(" ", "_");
         }
 
         // With any value other than "Both", gender is used as the file suffix and stored on each

@@ -240,7 +240,7 @@ public class BabyNameGenerator extends BaseActivity implements AdManager.Adverti
                     // Both extras are read back from preferences. "country_name" therefore carries
                     // the stored code (for example "United States"), never the localized label.
                     intent.putExtra("gender",PreferenceManager.getString(ConstantsValue.SELECT_GENDER));
-                    intent.putExtra("country_name",PreferenceManager.getString(ConstantsValue.CHOOSE_COUNTRY));
+                    intent.putExtra(ConstantsValue.COUNTRY_NAME,PreferenceManager.getString(ConstantsValue.CHOOSE_COUNTRY));
                     startActivity(intent);
                 }
 

@@ -179,8 +179,8 @@ public class checkfuturebaby extends BaseActivity implements AdManager.Advertise
                             if (parentsResult.father.success) {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("Status", "Success");
-                                analytics.logEvent("Align", bundle);
-                                trace_align.putAttribute("Align", "Success");
+                                analytics.logEvent(ConstantsValue.ALIGN_KEY, bundle);
+                                trace_align.putAttribute(ConstantsValue.ALIGN_KEY, "Success");
                                 trace_align.stop();
                                 Log.i("Messsage", parentsResult.father.message);
 
@@ -215,8 +215,8 @@ public class checkfuturebaby extends BaseActivity implements AdManager.Advertise
                                     public void run() {
                                         Bundle bundle = new Bundle();
                                         bundle.putString("Status", "Fail");
-                                        analytics.logEvent("Align", bundle);
-                                        trace_align.putAttribute("Align", "Fail");
+                                        analytics.logEvent(ConstantsValue.ALIGN_KEY, bundle);
+                                        trace_align.putAttribute(ConstantsValue.ALIGN_KEY, "Fail");
                                         trace_align.stop();
 
                                         Toast.makeText(checkfuturebaby.this,
@@ -243,11 +243,11 @@ public class checkfuturebaby extends BaseActivity implements AdManager.Advertise
                             if (parentsResult.mother.success) {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("Status", "Success");
-                                analytics.logEvent("Align", bundle);
-                                trace_align.putAttribute("Align", "Success");
+                                analytics.logEvent(ConstantsValue.ALIGN_KEY, bundle);
+                                trace_align.putAttribute(ConstantsValue.ALIGN_KEY, "Success");
                                 trace_align.stop();
 
-                                Log.i("checkfuturebabyTAG", parentsResult.mother.message);
+                                Log.i(TAG, parentsResult.mother.message);
 
                                 motherSelectionLayout.setVisibility(View.GONE);
                                 motherImageView.setVisibility(View.VISIBLE);
@@ -278,8 +278,8 @@ public class checkfuturebaby extends BaseActivity implements AdManager.Advertise
                                     public void run() {
                                         Bundle bundle = new Bundle();
                                         bundle.putString("Status", "Fail");
-                                        analytics.logEvent("Align", bundle);
-                                        trace_align.putAttribute("Align", "Fail");
+                                        analytics.logEvent(ConstantsValue.ALIGN_KEY, bundle);
+                                        trace_align.putAttribute(ConstantsValue.ALIGN_KEY, "Fail");
                                         trace_align.stop();
 
                                         Toast.makeText(checkfuturebaby.this,
@@ -325,7 +325,7 @@ public class checkfuturebaby extends BaseActivity implements AdManager.Advertise
                 boySelectionTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.male_icon, 0, 0, 0);
                 girlSelectionTextView.setTextColor(getResources().getColor(R.color.white));
                 girlSelectionTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.female_icon, 0, 0, 0);
-                PreferenceManager.putString("lastSelectedGenderValue", ConstantsValue.GENDER_VALUE_GIRL);
+                PreferenceManager.putString(ConstantsValue.LAST_SELECTED_GENDERVALUE, ConstantsValue.GENDER_VALUE_GIRL);
                 //To maintain text color of boy & girl--}
             }
         });
@@ -341,7 +341,7 @@ public class checkfuturebaby extends BaseActivity implements AdManager.Advertise
                 boySelectionTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.male_icon_white, 0, 0, 0);
                 girlSelectionTextView.setTextColor(getResources().getColor(R.color.boy_girl_text_color_gray));
                 girlSelectionTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.female_icon_gry, 0, 0, 0);
-                PreferenceManager.putString("lastSelectedGenderValue", ConstantsValue.GENDER_VALUE_BOY);
+                PreferenceManager.putString(ConstantsValue.LAST_SELECTED_GENDERVALUE, ConstantsValue.GENDER_VALUE_BOY);
                 //To maintain text color of boy & girl--}
             }
         });
@@ -481,7 +481,7 @@ public class checkfuturebaby extends BaseActivity implements AdManager.Advertise
 
         //FirebaseAnalytics & Performance------>
         analytics = FirebaseAnalytics.getInstance(checkfuturebaby.this);
-        trace_align = FirebasePerformance.getInstance().newTrace("Align");
+        trace_align = FirebasePerformance.getInstance().newTrace(ConstantsValue.ALIGN_KEY);
         //FirebaseAnalytics & Performance------}
 
         //Moving to helperScreen on page Load for First Time Only--->
@@ -793,7 +793,7 @@ public class checkfuturebaby extends BaseActivity implements AdManager.Advertise
      * stops trace_align.
      */
     private void detectFace(Bitmap imageBitmap, int selectedImagePosition) {
-        trace_align = FirebasePerformance.getInstance().newTrace("Align");
+        trace_align = FirebasePerformance.getInstance().newTrace(ConstantsValue.ALIGN_KEY);
         trace_align.start();
         if (imageBitmap == null || imageBitmap.getWidth() == 0 || imageBitmap.getHeight() == 0) {
             viewModel.stopLoading();
@@ -805,8 +805,8 @@ public class checkfuturebaby extends BaseActivity implements AdManager.Advertise
             }
             Bundle bundle = new Bundle();
             bundle.putString("Status", "NoFace");
-            analytics.logEvent("Align", bundle);
-            trace_align.putAttribute("Align", "NoFace");
+            analytics.logEvent(ConstantsValue.ALIGN_KEY, bundle);
+            trace_align.putAttribute(ConstantsValue.ALIGN_KEY, "NoFace");
             trace_align.stop();
             Toast.makeText(this, getResources().getString(R.string.no_face_detected), Toast.LENGTH_LONG).show();
             return;
@@ -880,8 +880,8 @@ public class checkfuturebaby extends BaseActivity implements AdManager.Advertise
                                                                 .show();
                                                         Bundle bundle = new Bundle();
                                                         bundle.putString("Status", "NoInternet");
-                                                        analytics.logEvent("Align", bundle);
-                                                        trace_align.putAttribute("Align", "NoInternet");
+                                                        analytics.logEvent(ConstantsValue.ALIGN_KEY, bundle);
+                                                        trace_align.putAttribute(ConstantsValue.ALIGN_KEY, "NoInternet");
                                                         trace_align.stop();
 
                                                     } else {
@@ -896,8 +896,8 @@ public class checkfuturebaby extends BaseActivity implements AdManager.Advertise
                                                             viewModel.stopLoading();
                                                             Bundle bundle = new Bundle();
                                                             bundle.putString("Status", "MemoryIssue");
-                                                            analytics.logEvent("Align", bundle);
-                                                            trace_align.putAttribute("Align", "MemoryIssue");
+                                                            analytics.logEvent(ConstantsValue.ALIGN_KEY, bundle);
+                                                            trace_align.putAttribute(ConstantsValue.ALIGN_KEY, "MemoryIssue");
                                                             trace_align.stop();
                                                             Toast.makeText(this, getResources().getString(R.string.something_went_wong), Toast.LENGTH_LONG).show();
                                                         }
@@ -910,8 +910,8 @@ public class checkfuturebaby extends BaseActivity implements AdManager.Advertise
                                                     }
                                                     Bundle bundle = new Bundle();
                                                     bundle.putString("Status", "ImageCropError");
-                                                    analytics.logEvent("Align", bundle);
-                                                    trace_align.putAttribute("Align", "ImageCropError");
+                                                    analytics.logEvent(ConstantsValue.ALIGN_KEY, bundle);
+                                                    trace_align.putAttribute(ConstantsValue.ALIGN_KEY, "ImageCropError");
                                                     trace_align.stop();
                                                     Toast.makeText(this, getResources().getString(R.string.no_face_detected), Toast.LENGTH_LONG).show();
                                                 }
@@ -926,8 +926,8 @@ public class checkfuturebaby extends BaseActivity implements AdManager.Advertise
                                                 }
                                                 Bundle bundle = new Bundle();
                                                 bundle.putString("Status", "ImageCropError");
-                                                analytics.logEvent("Align", bundle);
-                                                trace_align.putAttribute("Align", "ImageCropError");
+                                                analytics.logEvent(ConstantsValue.ALIGN_KEY, bundle);
+                                                trace_align.putAttribute(ConstantsValue.ALIGN_KEY, "ImageCropError");
                                                 trace_align.stop();
                                                 Toast.makeText(this, getResources().getString(R.string.no_face_detected), Toast.LENGTH_LONG).show();
                                                 Log.e(TAG, "detetctFace:<---Exception in croppingBitmap---> " + e.getMessage());
@@ -946,8 +946,8 @@ public class checkfuturebaby extends BaseActivity implements AdManager.Advertise
                             viewModel.stopLoading();
                             Bundle bundle = new Bundle();
                             bundle.putString("Status", "MultipleFaces");
-                            analytics.logEvent("Align", bundle);
-                            trace_align.putAttribute("Align", "MultipleFaces");
+                            analytics.logEvent(ConstantsValue.ALIGN_KEY, bundle);
+                            trace_align.putAttribute(ConstantsValue.ALIGN_KEY, "MultipleFaces");
                             trace_align.stop();
                             Toast.makeText(this, getResources().getString(R.string.select_photo_with_single_face), Toast.LENGTH_LONG).show();
                         } else {
@@ -958,8 +958,8 @@ public class checkfuturebaby extends BaseActivity implements AdManager.Advertise
                             }
                             Bundle bundle = new Bundle();
                             bundle.putString("Status", "NoFace");
-                            analytics.logEvent("Align", bundle);
-                            trace_align.putAttribute("Align", "NoFace");
+                            analytics.logEvent(ConstantsValue.ALIGN_KEY, bundle);
+                            trace_align.putAttribute(ConstantsValue.ALIGN_KEY, "NoFace");
                             trace_align.stop();
                             Toast.makeText(this, getResources().getString(R.string.no_face_detected), Toast.LENGTH_LONG).show();
                         }
@@ -975,8 +975,8 @@ public class checkfuturebaby extends BaseActivity implements AdManager.Advertise
                         }
                         Bundle bundle = new Bundle();
                         bundle.putString("Status", "NoFace");
-                        analytics.logEvent("Align", bundle);
-                        trace_align.putAttribute("Align", "NoFace");
+                        analytics.logEvent(ConstantsValue.ALIGN_KEY, bundle);
+                        trace_align.putAttribute(ConstantsValue.ALIGN_KEY, "NoFace");
                         trace_align.stop();
                         Toast.makeText(this, getResources().getString(R.string.no_face_detected), Toast.LENGTH_LONG).show();
                         Log.e(TAG, "<---Failuer in FaceDetection:- " + e);
@@ -989,8 +989,8 @@ public class checkfuturebaby extends BaseActivity implements AdManager.Advertise
             }
             Bundle bundle = new Bundle();
             bundle.putString("Status", "FaceDetectionError");
-            analytics.logEvent("Align", bundle);
-            trace_align.putAttribute("Align", "FaceDetectionError");
+            analytics.logEvent(ConstantsValue.ALIGN_KEY, bundle);
+            trace_align.putAttribute(ConstantsValue.ALIGN_KEY, "FaceDetectionError");
             trace_align.stop();
             Toast.makeText(this, getResources().getString(R.string.no_face_detected), Toast.LENGTH_LONG).show();
             Log.e(TAG, "detetctFace:<---Exception in FaceDetection---> " + e.getMessage());
@@ -1043,7 +1043,7 @@ public class checkfuturebaby extends BaseActivity implements AdManager.Advertise
             }
         }, 200);
         //For Selecting Last Prefrences Boy&Girl--->
-        if (PreferenceManager.getString("lastSelectedGenderValue").equals(ConstantsValue.GENDER_VALUE_BOY)) {
+        if (PreferenceManager.getString(ConstantsValue.LAST_SELECTED_GENDERVALUE).equals(ConstantsValue.GENDER_VALUE_BOY)) {
             boyRadioLayout.setChecked(true);
             GenderValue = ConstantsValue.GENDER_VALUE_BOY;
             //To maintain text color of boy & girl--->
@@ -1051,7 +1051,7 @@ public class checkfuturebaby extends BaseActivity implements AdManager.Advertise
             boySelectionTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.male_icon_white, 0, 0, 0);
             girlSelectionTextView.setTextColor(getResources().getColor(R.color.boy_girl_text_color_gray));
             girlSelectionTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.female_icon_gry, 0, 0, 0);
-        } else if (PreferenceManager.getString("lastSelectedGenderValue").equals(ConstantsValue.GENDER_VALUE_GIRL)) {
+        } else if (PreferenceManager.getString(ConstantsValue.LAST_SELECTED_GENDERVALUE).equals(ConstantsValue.GENDER_VALUE_GIRL)) {
             girlRadioLayout.setChecked(true);
             GenderValue = ConstantsValue.GENDER_VALUE_GIRL;
             //To maintain text color of boy & girl--->

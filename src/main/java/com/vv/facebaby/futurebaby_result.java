@@ -192,7 +192,7 @@ public class futurebaby_result extends BaseActivity implements AdManager.Adverti
         // PreferenceManager must be initialised before the preference reads below.
         PreferenceManager.init(this);
         isPurchased = IAPCheckNew.isPurchased;
-        isFirstTimeBabyGenerated=PreferenceManager.getString("isFirstTimeBabyGenerated");
+        isFirstTimeBabyGenerated=PreferenceManager.getString(ConstantsValue.IS_FIRST_TIME_BABYGENERATED);
         fromPurchase = false;
 
         iv_bg_fbr = findViewById(R.id.iv_bg_fbr);
@@ -224,7 +224,7 @@ public class futurebaby_result extends BaseActivity implements AdManager.Adverti
         // firebase
         analytics = FirebaseAnalytics.getInstance(this);
         // Each request made from this screen starts a new trace named BabyGenerated.
-        trace = FirebasePerformance.getInstance().newTrace("BabyGenerated");
+        trace = FirebasePerformance.getInstance().newTrace(ConstantsValue.BABYGENERATED_KEY);
 
         // customize relative layout
         finalLayout = findViewById(R.id.result_final_layout);
@@ -338,7 +338,7 @@ public class futurebaby_result extends BaseActivity implements AdManager.Adverti
             Log.d(TAG, "onCreate: " + bitmap);
 
             if (bitmap != null) {
-                trace.putAttribute("BabyGenerated", "Success");
+                trace.putAttribute(ConstantsValue.BABYGENERATED_KEY, "Success");
                 trace.stop();
                 resultFinalImageView.setImageBitmap(bitmap);
                 clickEnableDisable(true);
@@ -367,8 +367,8 @@ public class futurebaby_result extends BaseActivity implements AdManager.Adverti
             public void onChanged(String error) {
                 Bundle bundle = new Bundle();
                 bundle.putString("Status", "Fail");
-                analytics.logEvent("BabyGenerated",bundle);
-                trace.putAttribute("BabyGenerated", "Fail");
+                analytics.logEvent(ConstantsValue.BABYGENERATED_KEY,bundle);
+                trace.putAttribute(ConstantsValue.BABYGENERATED_KEY, "Fail");
                 trace.stop();
 
                 Toast.makeText(futurebaby_result.this, getResources().getString(R.string.error_message), Toast.LENGTH_SHORT).show();
@@ -602,7 +602,7 @@ public class futurebaby_result extends BaseActivity implements AdManager.Adverti
                     return;
                 }
                 viewModelFace.setLastSelectedGender(selectedGender);
-                trace = FirebasePerformance.getInstance().newTrace("BabyGenerated");
+                trace = FirebasePerformance.getInstance().newTrace(ConstantsValue.BABYGENERATED_KEY);
                 trace.start();
 
                 // When offline, the choice is already recorded but no request goes out, and OK
@@ -710,7 +710,7 @@ public class futurebaby_result extends BaseActivity implements AdManager.Adverti
                     return;
                 }
                 viewModelFace.setLastSelectedAge(selectedAge);
-                trace = FirebasePerformance.getInstance().newTrace("BabyGenerated");
+                trace = FirebasePerformance.getInstance().newTrace(ConstantsValue.BABYGENERATED_KEY);
                 trace.start();
 
                 // Same offline handling as for gender.
@@ -790,7 +790,7 @@ public class futurebaby_result extends BaseActivity implements AdManager.Adverti
                     return;
                 }
                 viewModelFace.setLastSelectedSmile(selectedSmile);
-                trace = FirebasePerformance.getInstance().newTrace("BabyGenerated");
+                trace = FirebasePerformance.getInstance().newTrace(ConstantsValue.BABYGENERATED_KEY);
                 trace.start();
 
                 // Same offline handling as for gender.
@@ -1059,10 +1059,10 @@ public class futurebaby_result extends BaseActivity implements AdManager.Adverti
     }
     private void setFatherMotherImages() {
         Log.d(TAG, "setFatherMotherImages: <--- setFatherMotherImages--->");
-        trace = FirebasePerformance.getInstance().newTrace("BabyGenerated");
+        trace = FirebasePerformance.getInstance().newTrace(ConstantsValue.BABYGENERATED_KEY);
         trace.start();
 
-        if (!PreferenceManager.getBoolean("isFirstResultShow")) {
+        if (!PreferenceManager.getBoolean(ConstantsValue.IS_FIRST_RESULT_SHOW)) {
             viewModelFace.getResult(dadID, momID, genderValue, ageValue, smileValue, selectedGender, selectedAge, selectedSmile);
         } else {
             viewModelFace.getResult(dadID, momID, genderValue, ageValue, smileValue, selectedGender, selectedAge, selectedSmile);
@@ -1081,7 +1081,7 @@ public class futurebaby_result extends BaseActivity implements AdManager.Adverti
         // the loading GIF is shown.
         if (dadID != null && momID != null) {
             if (!dadID.isEmpty() && !momID.isEmpty()) {
-                trace = FirebasePerformance.getInstance().newTrace("BabyGenerated");
+                trace = FirebasePerformance.getInstance().newTrace(ConstantsValue.BABYGENERATED_KEY);
                 trace.start();
 
                 // When offline, nothing is sent. The dialog cannot be cancelled, and OK closes the

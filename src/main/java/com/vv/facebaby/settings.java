@@ -79,7 +79,7 @@ public class settings extends BaseActivity implements AdManager.AdvertiseCallbac
         } else {
             adPref.setVisibility(View.GONE);
         }
-        select_lang = PreferenceManager.getStringlang("Selected.Language", "en");
+        select_lang = PreferenceManager.getStringlang(ConstantsValue.SELECTED_LANGUAGE, "en");
         // An empty stored value is treated as English, just like "en". A code outside pt/es/ru/hi
         // matches no branch, so the label keeps whatever text the layout gives it.
         if (!select_lang.equals("en") && !select_lang.equals("")) {
@@ -194,11 +194,11 @@ public class settings extends BaseActivity implements AdManager.AdvertiseCallbac
                 // row hidden even if the user backs out without rating.
                 PreferenceManager.putBoolean(ConstantsValue.isRated, true);
                 try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ConstantsValue.RATE_TRY + getPackageName())));
                 } catch (ActivityNotFoundException e) {
                     // Used when no app handles the market: scheme; the same listing opens through
                     // its web URL instead.
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ConstantsValue.RATE_CATCH + getPackageName())));
                 }
             }
         });
@@ -389,7 +389,7 @@ public class settings extends BaseActivity implements AdManager.AdvertiseCallbac
             sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, shareSubject);
             // The body is the localized description followed by the Play Store link built from
             // this app's package name, e.g. "...details?id=com.vv.facebaby".
-            String shareBody = getResources().getString(R.string.best_app_desc) + "\n" + "https://play.google.com/store/apps/details?id=" + appPackageName + "\n\n";
+            String shareBody = getResources().getString(R.string.best_app_desc) + "\n" + ConstantsValue.SHARE_LINK + appPackageName + "\n\n";
             sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
             // The chooser lets the user pick any app that accepts plain text. A failure is only
             // logged.
@@ -400,7 +400,7 @@ public class settings extends BaseActivity implements AdManager.AdvertiseCallbac
     }
 
     private void contactUs_mail() {
-        String[] emails = {"contact@mail.example"};
+        String[] emails = {ConstantsValue.CONTACT_EMAIL};
         String subjectWithAppName;
         subjectWithAppName = getResources().getString(R.string.regarding_android) + " " + getApplicationName(getApplicationContext());
         try {

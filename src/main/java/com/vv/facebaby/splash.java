@@ -66,7 +66,7 @@ public class splash extends AppCompatActivity implements IAPCheckNew.IAPCheckCal
 
         // An empty value means no language has been chosen yet. onCreate checks this same field to
         // decide between the picker and the purchase check.
-        languageToLoad  = PreferenceManager.getStringlang("Selected.Language","");
+        languageToLoad  = PreferenceManager.getStringlang(ConstantsValue.SELECTED_LANGUAGE,"");
         if (!languageToLoad.isEmpty()){
             if(ConstantsValue.languages.contains(languageToLoad)){
                 super.attachBaseContext(LocaleHelper.setLocale(context, languageToLoad));
@@ -120,7 +120,7 @@ public class splash extends AppCompatActivity implements IAPCheckNew.IAPCheckCal
     private void moveToWelcomeActivity() {
             // An empty "isFirstLaunch" goes to the intro. welcome sets it to "FirstLaunch" on its
             // first run.
-            if (PreferenceManager.getString("isFirstLaunch").equals("")){
+            if (PreferenceManager.getString(ConstantsValue.IS_FIRST_LAUNCH).equals("")){
                 Intent i = new Intent(splash.this, IntroScreen.class);
                 startActivity(i);
             }else {

@@ -99,9 +99,9 @@ public class welcome extends BaseActivity implements AdManager.AdvertiseCallback
                         } else {
                             // The first visit only records "FirstLaunch". The payment screen can
                             // open from the second visit onward, unless isPurchaseShown is true.
-                            if (PreferenceManager.getString("isFirstLaunch").isEmpty()) {
-                                PreferenceManager.putString("isFirstLaunch", "FirstLaunch");
-                            } else if (PreferenceManager.getString("isFirstLaunch").equals("FirstLaunch")) {
+                            if (PreferenceManager.getString(ConstantsValue.IS_FIRST_LAUNCH).isEmpty()) {
+                                PreferenceManager.putString(ConstantsValue.IS_FIRST_LAUNCH, "FirstLaunch");
+                            } else if (PreferenceManager.getString(ConstantsValue.IS_FIRST_LAUNCH).equals("FirstLaunch")) {
                                 if (!PreferenceManager.getBoolean("isPurchaseShown")) {
                                     FirebaseConstants.PlaceValue = "initially_shown";
                                     Intent ii = new Intent(welcome.this, payment.class);
@@ -121,9 +121,9 @@ public class welcome extends BaseActivity implements AdManager.AdvertiseCallback
             if (IAPCheckNew.isPurchased || ConstantsValue.isRecreating) {
                 ConstantsValue.isRecreating = false;
             } else {
-                if (PreferenceManager.getString("isFirstLaunch").isEmpty()) {
-                    PreferenceManager.putString("isFirstLaunch", "FirstLaunch");
-                } else if (PreferenceManager.getString("isFirstLaunch").equals("FirstLaunch")) {
+                if (PreferenceManager.getString(ConstantsValue.IS_FIRST_LAUNCH).isEmpty()) {
+                    PreferenceManager.putString(ConstantsValue.IS_FIRST_LAUNCH, "FirstLaunch");
+                } else if (PreferenceManager.getString(ConstantsValue.IS_FIRST_LAUNCH).equals("FirstLaunch")) {
                     if (!welcomeViewModel.isPurchaseLaunched()) {
                         Log.d(TAG, "onCreate: <-- Welcome Screen -->");
                         if (!PreferenceManager.getBoolean("isPurchaseShown")) {
@@ -184,14 +184,14 @@ public class welcome extends BaseActivity implements AdManager.AdvertiseCallback
         cv_baby_generator.setOnClickListener(view -> {
             Bundle bundle = new Bundle();
             bundle.putString("Section", "baby_generator");
-            analytics.logEvent("SectionSelected", bundle);
+            analytics.logEvent(ConstantsValue.SECTION_SELECTED_KEY, bundle);
             Intent ii = new Intent(welcome.this, checkfuturebaby.class);
             startActivity(ii);
         });
         cv_like_parents.setOnClickListener(view -> {
             Bundle bundle = new Bundle();
             bundle.putString("Section", "like_parents");
-            analytics.logEvent("SectionSelected", bundle);
+            analytics.logEvent(ConstantsValue.SECTION_SELECTED_KEY, bundle);
             Intent intent = new Intent(welcome.this, like_parent.class);
             startActivity(intent);
         });
@@ -199,14 +199,14 @@ public class welcome extends BaseActivity implements AdManager.AdvertiseCallback
         cv_baby_name_gen.setOnClickListener(view -> {
             Bundle bundle = new Bundle();
             bundle.putString("Section", "baby_name_generator");
-            analytics.logEvent("SectionSelected", bundle);
+            analytics.logEvent(ConstantsValue.SECTION_SELECTED_KEY, bundle);
             Intent intent = new Intent(welcome.this, BabyNameGenerator.class);
             startActivity(intent);
         });
         cv_upgrade_now.setOnClickListener(view -> {
             Bundle bundle = new Bundle();
             bundle.putString("Section", "upgrade_now");
-            analytics.logEvent("SectionSelected", bundle);
+            analytics.logEvent(ConstantsValue.SECTION_SELECTED_KEY, bundle);
             // PlaceValue is set before payment starts so the screen can tell which entry point
             // opened it. The top bar button sets a different value.
             FirebaseConstants.PlaceValue = "upgrade_now_button_home";
@@ -216,7 +216,7 @@ public class welcome extends BaseActivity implements AdManager.AdvertiseCallback
         cv_baby_look.setOnClickListener(view -> {
             Bundle bundle = new Bundle();
             bundle.putString("Section", "baby_look");
-            analytics.logEvent("SectionSelected", bundle);
+            analytics.logEvent(ConstantsValue.SECTION_SELECTED_KEY, bundle);
             Intent intent = new Intent(welcome.this, BabyLook.class);
             startActivity(intent);
         });

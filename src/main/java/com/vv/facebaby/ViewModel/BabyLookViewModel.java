@@ -8,6 +8,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import com.vv.facebaby.ConstantsValue;
 import com.vv.facebaby.Controllers.RetrofitClient;
 import com.vv.facebaby.R;
 import com.vv.facebaby.interfaces.APIInterface;
@@ -122,7 +123,7 @@ public class BabyLookViewModel extends AndroidViewModel {
                             if (response.isSuccessful() && response.body() != null) {
                                 ApiResponse resp = response.body();
 
-                                if ("success".equalsIgnoreCase(resp.getStatus())) {
+                                if (ConstantsValue.REQUEST_SUCCESS.equalsIgnoreCase(resp.getStatus())) {
                                     // The bitmap that was sent is passed along, so the result
                                     // screen can show the input next to the returned data.
                                     apiResult.setValue(new NetworkResult(true, resp.getResult(), null, bitmap));

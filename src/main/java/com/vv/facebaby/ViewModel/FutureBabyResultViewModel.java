@@ -323,12 +323,12 @@ public class FutureBabyResultViewModel extends AndroidViewModel {
                                                 apiRunning = false;
 
                                                 // Show first result only once
-                                                boolean isFirstResultShow = PreferenceManager.getBoolean("isFirstResultShow");
+                                                boolean isFirstResultShow = PreferenceManager.getBoolean(ConstantsValue.IS_FIRST_RESULT_SHOW);
                                                 // The flag is written right after the first post, so
                                                 // later results never trigger showFirstResult again.
                                                 if (!isFirstResultShow) {
                                                     showFirstResult.postValue(true);
-                                                    PreferenceManager.putBoolean("isFirstResultShow", true);
+                                                    PreferenceManager.putBoolean(ConstantsValue.IS_FIRST_RESULT_SHOW, true);
                                                 }
                                             }
 
