@@ -96,7 +96,7 @@ public class AdManager {
 
 
     public interface AdvertiseCallback {
-        void onAdvertiseComplete(int v);
+        void onAdvertiseComplete(int type);
     }
 
     /**

@@ -604,7 +604,7 @@ public class BabyLook extends BaseActivity implements AdManager.AdvertiseCallbac
     }
 
     @Override
-    public void onAdvertiseComplete(int adType) {
+    public void onAdvertiseComplete(int type) {
     }
 
     @Override

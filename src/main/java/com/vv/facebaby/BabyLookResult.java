@@ -310,7 +310,7 @@ public class BabyLookResult extends BaseActivity implements AdManager.AdvertiseC
     }
 
     @Override
-    public void onAdvertiseComplete(int eventType) {
+    public void onAdvertiseComplete(int type) {
         Log.d(TAG, "onAdvertiseComplete:"+"<---Firebase eventType:- "+BabyLook.resultBitmapLink);
     }
 

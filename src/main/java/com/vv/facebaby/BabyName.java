@@ -662,8 +662,8 @@ public class BabyName extends BaseActivity implements Adp_BabyNames.OnItemClickL
     }
 
     @Override
-    public void onAdvertiseComplete(int eventType) {
-        Log.d(TAG, "onAdvertiseComplete:<---Firebase eventType:- " + eventType);
+    public void onAdvertiseComplete(int type) {
+        Log.d(TAG, "onAdvertiseComplete:<---Firebase eventType:- " + type);
     }
 
     /**

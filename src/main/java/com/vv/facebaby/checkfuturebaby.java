@@ -1081,7 +1081,7 @@ public class checkfuturebaby extends BaseActivity implements AdManager.Advertise
     }
 
     @Override
-    public void onAdvertiseComplete(int whichAdvertise) {}
+    public void onAdvertiseComplete(int type) {}
 
     private void viewSetUnClickable() {
         fatherSelectionLayout.setClickable(false);

@@ -107,7 +107,7 @@ public class futurebaby_help extends BaseActivity implements HelperOneInterFace,
     }
 
     @Override
-    public void onAdvertiseComplete(int preload) {
+    public void onAdvertiseComplete(int type) {
 
     }
 }

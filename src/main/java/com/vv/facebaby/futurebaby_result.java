@@ -1303,7 +1303,7 @@ public class futurebaby_result extends BaseActivity implements AdManager.Adverti
 
 
     @Override
-    public void onAdvertiseComplete(int advertiseComplete) {
+    public void onAdvertiseComplete(int type) {
 
     }
 

@@ -921,7 +921,7 @@ public class like_parent extends BaseActivity implements AdManager.AdvertiseCall
 
 
     @Override
-    public void onAdvertiseComplete(int currentScreen) {
+    public void onAdvertiseComplete(int type) {
 
     }
 

@@ -406,6 +406,6 @@ public class like_parent_result extends BaseActivity implements AdManager.Advert
     }
 
     @Override
-    public void onAdvertiseComplete(int preload) {
+    public void onAdvertiseComplete(int type) {
     }
 }

@@ -266,7 +266,7 @@ public class payment extends BaseActivity implements IAPCheckNew.IAPCheckCallbac
     }
 
     @Override
-    public  void onAdvertiseComplete(int i) {
+    public  void onAdvertiseComplete(int type) {
     }
 
     @Override

@@ -429,7 +429,7 @@ public class settings extends BaseActivity implements AdManager.AdvertiseCallbac
     }
 
     @Override
-    public void onAdvertiseComplete(int selectedButtonValue) {
+    public void onAdvertiseComplete(int type) {
 
     }
 

@@ -268,8 +268,8 @@ public class welcome extends BaseActivity implements AdManager.AdvertiseCallback
         super.onDestroy();
     }
     @Override
-    public void onAdvertiseComplete(int eventType) {
-        Log.d(TAG, "onAdvertiseComplete:<---Firebase eventType:- " + eventType);
+    public void onAdvertiseComplete(int type) {
+        Log.d(TAG, "onAdvertiseComplete:<---Firebase eventType:- " + type);
     }
 
     private void deleteCacheImages(){

@@ -34,8 +34,8 @@ public class PaywallTest extends AppTestBase {
         }
 
         @Override
-        public void onAdvertiseComplete(int v) {
-            adResult = v;
+        public void onAdvertiseComplete(int type) {
+            adResult = type;
         }
     }
 
