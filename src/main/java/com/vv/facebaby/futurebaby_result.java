@@ -223,7 +223,8 @@ public class futurebaby_result extends BaseActivity implements AdManager.Adverti
 
         // firebase
         analytics = FirebaseAnalytics.getInstance(this);
-        // Each request made from this screen starts a new trace named BabyGenerated.
+        // Each request made from this screen replaces this trace with a started one
+        // (startBabyGeneratedTrace).
         trace = FirebasePerformance.getInstance().newTrace(ConstantsValue.BABYGENERATED_KEY);
 
         // customize relative layout
@@ -602,8 +603,7 @@ public class futurebaby_result extends BaseActivity implements AdManager.Adverti
                     return;
                 }
                 viewModelFace.setLastSelectedGender(selectedGender);
-                trace = FirebasePerformance.getInstance().newTrace(ConstantsValue.BABYGENERATED_KEY);
-                trace.start();
+                startBabyGeneratedTrace();
 
                 // When offline, the choice is already recorded but no request goes out, and OK
                 // closes the activity after 500 ms.
@@ -710,8 +710,7 @@ public class futurebaby_result extends BaseActivity implements AdManager.Adverti
                     return;
                 }
                 viewModelFace.setLastSelectedAge(selectedAge);
-                trace = FirebasePerformance.getInstance().newTrace(ConstantsValue.BABYGENERATED_KEY);
-                trace.start();
+                startBabyGeneratedTrace();
 
                 // Same offline handling as for gender.
                 if (!DeviceOnline.isDeviceOnline(futurebaby_result.this)) {
@@ -790,8 +789,7 @@ public class futurebaby_result extends BaseActivity implements AdManager.Adverti
                     return;
                 }
                 viewModelFace.setLastSelectedSmile(selectedSmile);
-                trace = FirebasePerformance.getInstance().newTrace(ConstantsValue.BABYGENERATED_KEY);
-                trace.start();
+                startBabyGeneratedTrace();
 
                 // Same offline handling as for gender.
                 if (!DeviceOnline.isDeviceOnline(futurebaby_result.this)) {
@@ -1057,10 +1055,17 @@ public class futurebaby_result extends BaseActivity implements AdManager.Adverti
         smile1 = findViewById(R.id.bs_smile1_Radio);
         smile2 = findViewById(R.id.bs_smile2_Radio);
     }
-    private void setFatherMotherImages() {
-        Log.d(TAG, "setFatherMotherImages: <--- setFatherMotherImages--->");
+    /**
+     * Each request made from this screen starts a new trace named BabyGenerated.
+     */
+    private void startBabyGeneratedTrace() {
         trace = FirebasePerformance.getInstance().newTrace(ConstantsValue.BABYGENERATED_KEY);
         trace.start();
+    }
+
+    private void setFatherMotherImages() {
+        Log.d(TAG, "setFatherMotherImages: <--- setFatherMotherImages--->");
+        startBabyGeneratedTrace();
 
         if (!PreferenceManager.getBoolean(ConstantsValue.IS_FIRST_RESULT_SHOW)) {
             viewModelFace.getResult(dadID, momID, genderValue, ageValue, smileValue, selectedGender, selectedAge, selectedSmile);
@@ -1081,8 +1086,7 @@ public class futurebaby_result extends BaseActivity implements AdManager.Adverti
         // the loading GIF is shown.
         if (dadID != null && momID != null) {
             if (!dadID.isEmpty() && !momID.isEmpty()) {
-                trace = FirebasePerformance.getInstance().newTrace(ConstantsValue.BABYGENERATED_KEY);
-                trace.start();
+                startBabyGeneratedTrace();
 
                 // When offline, nothing is sent. The dialog cannot be cancelled, and OK closes the
                 // activity 500 ms later.
